@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.selravex.quickb2b.R;
-import com.selravex.quickb2b.activity.DashBoardActivity;
+import com.selravex.quickb2b.helper.activity.DashBoardActivity;
 import com.selravex.quickb2b.helper.UserSession;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {

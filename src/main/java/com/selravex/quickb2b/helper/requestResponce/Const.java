@@ -8,9 +8,10 @@ package com.selravex.quickb2b.helper.requestResponce;
 public class Const {
     /**
      * Must stay declared above every constant that concatenates it, because a forward reference in
-     * a static initializer does not compile.
+     * a static initializer does not compile. The system property quickb2b.base_url points the app
+     * at another server (the stub in stubs/ for runs and tests).
      */
-    public static String BASE_URL = "https://shop.example/";
+    public static String BASE_URL = System.getProperty("quickb2b.base_url", "https://shop.example/");
     // ONLINE SERVER METHODS
     public static String SET_PUSH_NOTIFICATION = BASE_URL + "apis/get_device.json";
     public static String SET_GET_OUTLET = BASE_URL + "apis/get_outlets.json";

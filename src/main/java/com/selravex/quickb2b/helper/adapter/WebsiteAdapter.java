@@ -1,0 +1,73 @@
+package com.selravex.quickb2b.helper.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selravex.quickb2b.R;
+import com.selravex.quickb2b.helper.activity.WebLinkActivity;
+import com.selravex.quickb2b.helper.object.LinksModel;
+import com.selravex.quickb2b.helper.requestResponce.Const;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the websites by title (the address when there is none); a tap opens the site in
+ * WebLinkActivity.
+ */
+public class WebsiteAdapter extends RecyclerView.Adapter<WebsiteAdapter.ViewHolder> {
+
+    ArrayList<LinksModel.Data.Website> websites;
+    Context context;
+
+    public WebsiteAdapter(ArrayList<LinksModel.Data.Website> websites, Context context) {
+        this.websites = websites;
+        this.context = context;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_social_grid_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        final LinksModel.Data.Website website = websites.get(position);
+        String title = website.getTitle();
+        holder.txtViewSocialName.setText(title == null || title.isEmpty() ? website.getLink() : title);
+        holder.linView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent webLinkActivity = new Intent(context, WebLinkActivity.class);
+                webLinkActivity.putExtra(Const.KEY_LINK, website.getLink());
+                context.startActivity(webLinkActivity);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return websites.size();
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout linView;
+        TextView txtViewSocialName;
+
+        public ViewHolder(View view) {
+            super(view);
+            linView = view.findViewById(R.id.linView);
+            txtViewSocialName = view.findViewById(R.id.txtViewSocialName);
+            view.<ImageView>findViewById(R.id.imgSocialImg).setVisibility(View.GONE);
+        }
+    }
+}

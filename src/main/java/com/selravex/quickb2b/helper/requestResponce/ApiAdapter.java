@@ -1,0 +1,32 @@
+package com.selravex.quickb2b.helper.requestResponce;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The one Retrofit client of the app, on Const.BASE_URL.
+ */
+public class ApiAdapter {
+
+    private static APIService apiService;
+
+    public static synchronized APIService getApiService() {
+        if (apiService == null) {
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .connectTimeout(Const.TIME_OUT, TimeUnit.MILLISECONDS)
+                    .readTimeout(Const.TIME_OUT, TimeUnit.MILLISECONDS)
+                    .writeTimeout(Const.TIME_OUT, TimeUnit.MILLISECONDS)
+                    .build();
+            apiService = new Retrofit.Builder()
+                    .baseUrl(Const.BASE_URL)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(APIService.class);
+        }
+        return apiService;
+    }
+}
