@@ -66,6 +66,15 @@ public abstract class AppTestBase {
         }
     }
 
+    /**
+     * Taps a view and lets the main looper run: ButterKnife's click listener ignores clicks until
+     * a post of its own has run.
+     */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Starts the activity the given one asked for, once it has asked. */
     public static Activity next(Activity from) {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -88,7 +97,7 @@ public abstract class AppTestBase {
         Activity login = launch();
         ((EditText) login.findViewById(R.id.edtTxtEmail)).setText(username);
         ((EditText) login.findViewById(R.id.edtTxtPassword)).setText(password);
-        login.findViewById(R.id.txtContinue).performClick();
+        click(login.findViewById(R.id.txtContinue));
         return next(login);
     }
 
