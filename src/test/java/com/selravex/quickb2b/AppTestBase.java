@@ -14,14 +14,18 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.selravex.quickb2b.helper.activity.SplashActivity;
+import com.selravex.quickb2b.helper.service.SaveDraftJobIntentService;
 import com.selravex.quickb2b.stub.StubServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +35,7 @@ import java.util.function.BooleanSupplier;
  * Runs the app under Robolectric against the stub backend in stubs/, started once on 127.0.0.1.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DraftJobs.class)
 public abstract class AppTestBase {
 
     protected static final StubServer STUB = new StubServer(Paths.get("stubs"));
@@ -47,6 +52,26 @@ public abstract class AppTestBase {
     @Before
     public void resetStub() {
         STUB.reset();
+        DraftJobs.WORK.clear();
+        // Android creates the manifest's providers at start; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.selravex.quickb2b.com.squareup.picasso");
+    }
+
+    /** Runs the draft saves the app enqueued, in SaveDraftJobIntentService as the system would. */
+    public static List<String> runDraftJobs() {
+        List<String> params = new ArrayList<>();
+        try {
+            Method onHandleWork = SaveDraftJobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+            onHandleWork.setAccessible(true);
+            for (Intent work : DraftJobs.WORK) {
+                params.add(work.getStringExtra("PARAM"));
+                onHandleWork.invoke(Robolectric.buildService(SaveDraftJobIntentService.class).create().get(), work);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        DraftJobs.WORK.clear();
+        return params;
     }
 
     /** Runs the main looper until the condition holds (network replies come on other threads). */

@@ -316,7 +316,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
     /**
      * Runs before every drawer switch. Leaving the produce list hides the price bar and saves the
-     * list draft once. Choosing the produce list again only re-arms the flag.
+     * list draft once. Choosing the produce list (or its A-Z order) again only re-arms the flag.
      */
     private void saveDraft(int viewId) {
         if (viewId == R.id.navMyProduceList){
@@ -336,6 +336,10 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
             } catch (RuntimeException e){
                 e.printStackTrace();
             }
+        }
+        // The A-Z list is the produce list too, so leaving it later saves its draft.
+        if (viewId == R.id.navAZOrder) {
+            isProduceListFragment = true;
         }
         // The drawer is always closed, even when the draft save failed.
         DrawerLayout drawer = findViewById(R.id.drawer_layout);

@@ -1,5 +1,9 @@
 package com.selravex.quickb2b.helper.requestResponce;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -23,10 +27,21 @@ public class ApiAdapter {
             apiService = new Retrofit.Builder()
                     .baseUrl(Const.BASE_URL)
                     .client(client)
+                    // Replies come on the main thread, where the callers update their views.
+                    .callbackExecutor(new MainThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(APIService.class);
         }
         return apiService;
+    }
+
+    private static class MainThreadExecutor implements Executor {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
     }
 }
