@@ -304,14 +304,14 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
             @Override
             public void onOpen(SwipeLayout layout) {
                 Log.e("onOpen", "onOpen");
+                // Only the row just opened keeps its delete action open. The other rows are
+                // rebound, which closes them; rebinding the opened row would lay it out closed.
                 for (int i = 0; i < items.size(); i++) {
-                    if (i != position - 1) {
-                        items.get(position).setDeleteVisible(false);
-                    } else {
-                        items.get(position).setDeleteVisible(true);
+                    items.get(i).setDeleteVisible(i == position);
+                    if (i != position) {
+                        notifyItemChanged(i);
                     }
                 }
-                notifyDataSetChanged();
             }
 
             @Override
@@ -622,6 +622,13 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                         SnackNotify.showMessage(response.body().getMessage(), rootView);
                         items.remove(pos);
                         notifyDataSetChanged();
+                        try {
+                            // The total follows the removal; its price flag comes from the first
+                            // remaining item, and an empty list gives false.
+                            listFragment.updateTotalPrice(items.get(0).getShow_price() == 1);
+                        } catch (IndexOutOfBoundsException e) {
+                            listFragment.updateTotalPrice(false);
+                        }
                     } else if (response.body().getStatus() == 0) {
                         SnackNotify.showMessage(response.body().getMessage(), rootView);
                     } else if (response.body().getStatus() == 2) {
