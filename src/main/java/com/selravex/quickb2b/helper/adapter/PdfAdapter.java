@@ -217,7 +217,8 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.ViewHolder>  {
         public ViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
-
+            // The PDF title's font does not depend on the item, so it is set once per holder.
+            FontHelper.applyFont(context, txtTitlePdf, FontHelper.FontType.FONTROMED);
         }
     }
 
