@@ -18,11 +18,11 @@ import butterknife.OnClick;
 import com.selravex.quickb2b.R;
 import com.selravex.quickb2b.helper.AlertDialogManager;
 import com.selravex.quickb2b.helper.FontHelper;
-import com.selravex.quickb2b.helper.ProgressBar;
-import com.selravex.quickb2b.helper.SnackNotify;
-import com.selravex.quickb2b.interfaces.OnClickConfirmation;
+import com.selravex.quickb2b.helper.helper.ProgressBar;
+import com.selravex.quickb2b.helper.helper.SnackNotify;
+import com.selravex.quickb2b.helper.interfaces.OnClickConfirmation;
 import com.selravex.quickb2b.requestResponce.Const;
-import com.selravex.quickb2b.requestResponce.JsonParser;
+import com.selravex.quickb2b.helper.requestResponce.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -24,16 +24,16 @@ import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
 import com.selravex.quickb2b.R;
-import com.selravex.quickb2b.adapter.SpinnerAdapter;
+import com.selravex.quickb2b.helper.adapter.SpinnerAdapter;
 import com.selravex.quickb2b.helper.FontHelper;
-import com.selravex.quickb2b.helper.ProgressBar;
-import com.selravex.quickb2b.helper.SnackNotify;
-import com.selravex.quickb2b.helper.SoftKeyboardStateWatcher;
-import com.selravex.quickb2b.helper.Utils;
-import com.selravex.quickb2b.interfaces.OnClickInterface;
-import com.selravex.quickb2b.interfaces.StateListener;
-import com.selravex.quickb2b.requestResponce.JsonParser;
-import com.selravex.quickb2b.requestResponce.StateHelper;
+import com.selravex.quickb2b.helper.helper.ProgressBar;
+import com.selravex.quickb2b.helper.helper.SnackNotify;
+import com.selravex.quickb2b.helper.helper.SoftKeyboardStateWatcher;
+import com.selravex.quickb2b.helper.helper.Utils;
+import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
+import com.selravex.quickb2b.helper.interfaces.StateListener;
+import com.selravex.quickb2b.helper.requestResponce.JsonParser;
+import com.selravex.quickb2b.helper.requestResponce.StateHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

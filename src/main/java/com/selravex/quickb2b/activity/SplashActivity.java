@@ -13,12 +13,12 @@ import butterknife.ButterKnife;
 
 import com.selravex.quickb2b.R;
 import com.selravex.quickb2b.helper.FontHelper;
-import com.selravex.quickb2b.helper.ProgressBar;
-import com.selravex.quickb2b.helper.SnackNotify;
+import com.selravex.quickb2b.helper.helper.ProgressBar;
+import com.selravex.quickb2b.helper.helper.SnackNotify;
 import com.selravex.quickb2b.helper.UserSession;
-import com.selravex.quickb2b.helper.Utils;
-import com.selravex.quickb2b.object.CompanyDetailModel;
-import com.selravex.quickb2b.requestResponce.ApiAdapter;
+import com.selravex.quickb2b.helper.helper.Utils;
+import com.selravex.quickb2b.helper.object.CompanyDetailModel;
+import com.selravex.quickb2b.helper.requestResponce.ApiAdapter;
 import com.selravex.quickb2b.requestResponce.Const;
 
 import okhttp3.MediaType;

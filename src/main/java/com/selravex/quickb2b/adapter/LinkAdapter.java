@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selravex.quickb2b.R;
-import com.selravex.quickb2b.activity.WebLinkActivity;
+import com.selravex.quickb2b.helper.activity.WebLinkActivity;
 import com.selravex.quickb2b.helper.FontHelper;
-import com.selravex.quickb2b.object.LinksModel;
+import com.selravex.quickb2b.helper.object.LinksModel;
 import com.selravex.quickb2b.requestResponce.Const;
 import com.squareup.picasso.Picasso;
 

@@ -12,9 +12,9 @@ import androidx.core.content.ContextCompat;
 
 import com.selravex.quickb2b.R;
 import com.selravex.quickb2b.helper.FontHelper;
-import com.selravex.quickb2b.helper.Utils;
-import com.selravex.quickb2b.object.OrderDetail;
-import com.selravex.quickb2b.object.OrderItem;
+import com.selravex.quickb2b.helper.helper.Utils;
+import com.selravex.quickb2b.helper.object.OrderDetail;
+import com.selravex.quickb2b.helper.object.OrderItem;
 
 import java.util.ArrayList;
 

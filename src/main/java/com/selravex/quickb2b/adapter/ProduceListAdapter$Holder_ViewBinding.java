@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.selravex.quickb2b.R;
-import com.selravex.quickb2b.helper.ExpandableTextView;
+import com.selravex.quickb2b.helper.helper.ExpandableTextView;
 
 /**
  * Binds each Holder field to its view in the row layout by id. findRequiredViewAsType fails when a

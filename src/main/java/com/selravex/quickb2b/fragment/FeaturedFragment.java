@@ -19,10 +19,10 @@ import butterknife.ButterKnife;
 
 import com.selravex.quickb2b.R;
 import com.selravex.quickb2b.helper.FeaturedHelper;
-import com.selravex.quickb2b.helper.SnackNotify;
-import com.selravex.quickb2b.helper.Utils;
-import com.selravex.quickb2b.interfaces.FeaturedProductListener;
-import com.selravex.quickb2b.interfaces.OnClickInterface;
+import com.selravex.quickb2b.helper.helper.SnackNotify;
+import com.selravex.quickb2b.helper.helper.Utils;
+import com.selravex.quickb2b.helper.interfaces.FeaturedProductListener;
+import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;

@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.selravex.quickb2b.R;
-import com.selravex.quickb2b.helper.ProgressBar;
-import com.selravex.quickb2b.helper.SnackNotify;
+import com.selravex.quickb2b.helper.helper.ProgressBar;
+import com.selravex.quickb2b.helper.helper.SnackNotify;
 import com.selravex.quickb2b.helper.UserSession;
-import com.selravex.quickb2b.helper.Utils;
-import com.selravex.quickb2b.interfaces.OnClickInterface;
+import com.selravex.quickb2b.helper.helper.Utils;
+import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
 import com.selravex.quickb2b.requestResponce.Const;
-import com.selravex.quickb2b.requestResponce.JsonParser;
+import com.selravex.quickb2b.helper.requestResponce.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -48,27 +48,27 @@ import com.selravex.quickb2b.R;
 import com.selravex.quickb2b.activity.DashBoardActivity;
 import com.selravex.quickb2b.activity.GetOutletActivity;
 import com.selravex.quickb2b.adapter.ProduceListAdapter;
-import com.selravex.quickb2b.calender.AlertDialogCalender;
-import com.selravex.quickb2b.fragment.search_product.SearchProductFragment;
+import com.selravex.quickb2b.helper.calender.AlertDialogCalender;
+import com.selravex.quickb2b.helper.fragment.search_product.SearchProductFragment;
 import com.selravex.quickb2b.helper.AlertDialogManager;
-import com.selravex.quickb2b.helper.CustomDialog;
-import com.selravex.quickb2b.helper.ExpandableTextView;
+import com.selravex.quickb2b.helper.helper.CustomDialog;
+import com.selravex.quickb2b.helper.helper.ExpandableTextView;
 import com.selravex.quickb2b.helper.FeaturedHelper;
 import com.selravex.quickb2b.helper.FontHelper;
-import com.selravex.quickb2b.helper.ProgressBar;
-import com.selravex.quickb2b.helper.SnackNotify;
-import com.selravex.quickb2b.helper.SoftKeyboardStateWatcher;
+import com.selravex.quickb2b.helper.helper.ProgressBar;
+import com.selravex.quickb2b.helper.helper.SnackNotify;
+import com.selravex.quickb2b.helper.helper.SoftKeyboardStateWatcher;
 import com.selravex.quickb2b.helper.UserSession;
-import com.selravex.quickb2b.helper.Utils;
-import com.selravex.quickb2b.interfaces.FeaturedProductListener;
-import com.selravex.quickb2b.interfaces.OnClickConfirmation;
-import com.selravex.quickb2b.interfaces.OnClickInterface;
-import com.selravex.quickb2b.object.OrderView;
+import com.selravex.quickb2b.helper.helper.Utils;
+import com.selravex.quickb2b.helper.interfaces.FeaturedProductListener;
+import com.selravex.quickb2b.helper.interfaces.OnClickConfirmation;
+import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
+import com.selravex.quickb2b.helper.object.OrderView;
 import com.selravex.quickb2b.object.ProduceListItem;
-import com.selravex.quickb2b.requestResponce.ApiAdapter;
+import com.selravex.quickb2b.helper.requestResponce.ApiAdapter;
 import com.selravex.quickb2b.requestResponce.Const;
-import com.selravex.quickb2b.requestResponce.JsonParser;
-import com.selravex.quickb2b.service.SaveDraftJobIntentService;
+import com.selravex.quickb2b.helper.requestResponce.JsonParser;
+import com.selravex.quickb2b.helper.service.SaveDraftJobIntentService;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -285,7 +285,7 @@ public class MyProduceListFragment extends Fragment {
     public void rlyCalenderClick() {
         // The calendar returns the next-delivery label as a sentinel. That maps to an empty
         // deliveryDate, and any other value is a yyyy-MM-dd date.
-        new com.selravex.quickb2b.calender.AlertDialogCalender().sAlertConfirmBackPress(getActivity(), new AlertDialogCalender.GetCalenderDate() {
+        new com.selravex.quickb2b.helper.calender.AlertDialogCalender().sAlertConfirmBackPress(getActivity(), new AlertDialogCalender.GetCalenderDate() {
             @Override
             public void getDate(String date) {
                 if (date.equals(getString(R.string.str_next_delivery))) {

@@ -18,8 +18,9 @@ import com.selravex.quickb2b.activity.DashBoardActivity;
 import com.selravex.quickb2b.activity.GetOutletActivity;
 import com.selravex.quickb2b.activity.LoginActivity;
 import com.selravex.quickb2b.fragment.MyProduceListFragment;
-import com.selravex.quickb2b.interfaces.OnClickConfirmation;
-import com.selravex.quickb2b.interfaces.OnClickInterface;
+import com.selravex.quickb2b.helper.interfaces.OnClickConfirmation;
+import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
+import com.selravex.quickb2b.helper.helper.CustomDialog;
 
 public class AlertDialogManager {
 

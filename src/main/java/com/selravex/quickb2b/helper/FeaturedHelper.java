@@ -6,9 +6,12 @@ import android.view.View;
 
 import com.selravex.quickb2b.R;
 import com.selravex.quickb2b.activity.DashBoardActivity;
-import com.selravex.quickb2b.interfaces.FeaturedProductListener;
+import com.selravex.quickb2b.helper.interfaces.FeaturedProductListener;
 import com.selravex.quickb2b.requestResponce.Const;
-import com.selravex.quickb2b.requestResponce.JsonParser;
+import com.selravex.quickb2b.helper.requestResponce.JsonParser;
+import com.selravex.quickb2b.helper.helper.ProgressBar;
+import com.selravex.quickb2b.helper.helper.SnackNotify;
+import com.selravex.quickb2b.helper.helper.Utils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,10 +1,10 @@
 package com.selravex.quickb2b.requestResponce;
 
-import com.selravex.quickb2b.fragment.search_product.CategoryModel;
-import com.selravex.quickb2b.object.BaseView;
-import com.selravex.quickb2b.object.CompanyDetailModel;
-import com.selravex.quickb2b.object.LinksModel;
-import com.selravex.quickb2b.object.OrderView;
+import com.selravex.quickb2b.helper.fragment.search_product.CategoryModel;
+import com.selravex.quickb2b.helper.object.BaseView;
+import com.selravex.quickb2b.helper.object.CompanyDetailModel;
+import com.selravex.quickb2b.helper.object.LinksModel;
+import com.selravex.quickb2b.helper.object.OrderView;
 
 import okhttp3.RequestBody;
 

@@ -2,11 +2,13 @@ package com.selravex.quickb2b.fragment.search_product;
 
 import android.content.Context;
 
-import com.selravex.quickb2b.helper.NetworkUtil;
-import com.selravex.quickb2b.helper.ProgressBar;
+import com.selravex.quickb2b.helper.helper.NetworkUtil;
+import com.selravex.quickb2b.helper.helper.ProgressBar;
 import com.selravex.quickb2b.helper.UserSession;
-import com.selravex.quickb2b.requestResponce.ApiAdapter;
+import com.selravex.quickb2b.helper.requestResponce.ApiAdapter;
 import com.selravex.quickb2b.requestResponce.Const;
+import com.selravex.quickb2b.helper.fragment.search_product.CategoryModel;
+import com.selravex.quickb2b.helper.fragment.search_product.SearchProductContractor;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

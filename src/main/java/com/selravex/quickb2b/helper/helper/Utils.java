@@ -44,6 +44,10 @@ public final class Utils {
         return String.format(Locale.US, "%.2f", value);
     }
 
+    public static String formatDecimalByString(String value) {
+        return formatDecimalByString(Double.parseDouble(value));
+    }
+
     // A plain number without trailing zeros ("2.50" gives "2.5"); throws NumberFormatException
     // for text that is not a number.
     public static String decimalFormat(String value) {
