@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,6 +56,16 @@ public abstract class AppTestBase {
         DraftJobs.WORK.clear();
         // Android creates the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.selravex.quickb2b.com.squareup.picasso");
+        // The snackbar queue is a static of its library: a snackbar left by an earlier test would
+        // hold back the next ones.
+        try {
+            java.lang.reflect.Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                    .getDeclaredField("snackbarManager");
+            queue.setAccessible(true);
+            queue.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the draft saves the app enqueued, in SaveDraftJobIntentService as the system would. */
@@ -74,11 +85,14 @@ public abstract class AppTestBase {
         return params;
     }
 
-    /** Runs the main looper until the condition holds (network replies come on other threads). */
+    /**
+     * Runs the main looper, with its clock moving on, until the condition holds (network replies
+     * come on other threads).
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + Long.getLong("quickb2b.wait_ms", 15000);
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -23,9 +23,7 @@ import com.selravex.quickb2b.helper.activity.WebLinkActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 public class LinksTest extends AppTestBase {
 
@@ -50,10 +48,7 @@ public class LinksTest extends AppTestBase {
         click(dashboard.findViewById(R.id.navFeatured));
         waitFor(() -> webData(dashboard).contains("Organic Strawberries"));
         ImageView image = DashboardTest.shown(dashboard).getView().findViewById(R.id.ivFeatured);
-        waitFor(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            return image.getDrawable() != null;
-        });
+        waitFor(() -> image.getDrawable() != null);
     }
 
     @Test

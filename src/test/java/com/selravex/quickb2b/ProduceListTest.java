@@ -26,10 +26,8 @@ import com.selravex.quickb2b.helper.fragment.search_product.SearchProductFragmen
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,11 +169,7 @@ public class ProduceListTest extends AppTestBase {
         WebView web = popup.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadData().data.contains("Organic Strawberries"));
         ImageView image = popup.findViewById(R.id.ivFeatured);
-        // Picasso hands its result over after a delay on its own thread: let the clock run.
-        waitFor(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            return image.getDrawable() != null;
-        });
+        waitFor(() -> image.getDrawable() != null);
         popup.dismiss();
 
         click(dashboard.findViewById(R.id.navMyProduceList));
