@@ -134,12 +134,12 @@ public class AccountTest extends AppTestBase {
         type(forgot, R.id.input_email, "cafe");
         click(forgot.findViewById(R.id.txtContinue));
         waitFor(() -> dialog().contains("We have e-mailed a new password to ann@cafe.example."));
-        shadowOfLatestDialogConfirm();
+        confirmLatestDialog();
         assertTrue(forgot.isFinishing());
     }
 
-    private static void shadowOfLatestDialogConfirm() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm).performClick();
+    private static void confirmLatestDialog() {
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
     }
 
     @Test
@@ -170,7 +170,7 @@ public class AccountTest extends AppTestBase {
         type(change, R.id.input_confirm_password, "fresh22");
         click(change.findViewById(R.id.txtContinue));
         waitFor(() -> dialog().contains("Your password has been changed."));
-        shadowOfLatestDialogConfirm();
+        confirmLatestDialog();
         assertTrue(change.isFinishing());
 
         new UserSession(change).clearSession();

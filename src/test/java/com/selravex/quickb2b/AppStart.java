@@ -1,6 +1,5 @@
 package com.selravex.quickb2b;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
