@@ -316,7 +316,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
     /**
      * Runs before every drawer switch. Leaving the produce list hides the price bar and saves the
-     * list draft once. Choosing the produce list (or its A-Z order) again only re-arms the flag.
+     * list draft once. Choosing the produce list again only re-arms the flag.
      */
     private void saveDraft(int viewId) {
         if (viewId == R.id.navMyProduceList){
