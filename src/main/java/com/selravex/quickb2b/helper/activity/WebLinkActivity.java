@@ -19,10 +19,6 @@ public class WebLinkActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_link);
         String link = getIntent().getStringExtra(Const.KEY_LINK);
-        // Links may come without a scheme, e.g. "www.example.com".
-        if (link != null && !link.contains("://")) {
-            link = "http://" + link;
-        }
         WebView webView = findViewById(R.id.webView);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(link);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,8 +18,7 @@ import com.selravex.quickb2b.helper.requestResponce.Const;
 import java.util.ArrayList;
 
 /**
- * Lists the websites by title (the address when there is none); a tap opens the site in
- * WebLinkActivity.
+ * Lists the websites by title; a tap opens the site in WebLinkActivity.
  */
 public class WebsiteAdapter extends RecyclerView.Adapter<WebsiteAdapter.ViewHolder> {
 
@@ -42,8 +40,7 @@ public class WebsiteAdapter extends RecyclerView.Adapter<WebsiteAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         final LinksModel.Data.Website website = websites.get(position);
-        String title = website.getTitle();
-        holder.txtViewSocialName.setText(title == null || title.isEmpty() ? website.getLink() : title);
+        holder.txtViewSocialName.setText(website.getTitle());
         holder.linView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -67,7 +64,7 @@ public class WebsiteAdapter extends RecyclerView.Adapter<WebsiteAdapter.ViewHold
             super(view);
             linView = view.findViewById(R.id.linView);
             txtViewSocialName = view.findViewById(R.id.txtViewSocialName);
-            view.<ImageView>findViewById(R.id.imgSocialImg).setVisibility(View.GONE);
+            view.findViewById(R.id.imgSocialImg).setVisibility(View.GONE);
         }
     }
 }

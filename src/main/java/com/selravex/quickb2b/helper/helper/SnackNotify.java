@@ -12,7 +12,7 @@ import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
 public class SnackNotify {
 
     public static void showMessage(String message, View view) {
-        Snackbar.make(view, message == null ? "" : message, Snackbar.LENGTH_LONG).show();
+        Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
     }
 
     // No connection: the Retry action runs the caller's request again.

@@ -20,14 +20,11 @@ import java.util.Locale;
 /**
  * Shared helpers: network state, keyboard, number and date formatting.
  */
-public final class Utils {
-
-    private Utils() {
-    }
+public class Utils {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
 
@@ -56,14 +53,11 @@ public final class Utils {
     }
 
     public static String stripHtml(String html) {
-        if (html == null) {
-            return "";
-        }
         return Html.fromHtml(html).toString().trim();
     }
 
     public static boolean isValidEmailAddress(String email) {
-        return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     public static String getCurrentDate() {
@@ -75,7 +69,7 @@ public final class Utils {
         try {
             Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date);
             return new SimpleDateFormat("EEEE", Locale.US).format(day);
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return "";
         }
     }

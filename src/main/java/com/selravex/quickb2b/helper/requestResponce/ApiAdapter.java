@@ -27,7 +27,9 @@ public class ApiAdapter {
             apiService = new Retrofit.Builder()
                     .baseUrl(Const.BASE_URL)
                     .client(client)
-                    // Replies come on the main thread, where the callers update their views.
+                    // The callers update their views in the replies. On a device Retrofit already
+                    // answers on the main thread; on the JVM under Robolectric it does not, so
+                    // this executor posts the replies there.
                     .callbackExecutor(new MainThreadExecutor())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

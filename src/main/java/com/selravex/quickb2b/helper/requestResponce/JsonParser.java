@@ -15,10 +15,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class JsonParser {
 
-    private final Context context;
-
     public JsonParser(Context context) {
-        this.context = context;
     }
 
     // Posts the JSON text and returns the reply body; "" when the request fails, which the callers'
