@@ -94,7 +94,7 @@ public class AccountTest extends AppTestBase {
         Activity waiting = next(form);
         assertEquals(WaitingRegistrationActivity.class, waiting.getClass());
         assertTrue(texts(waiting.getWindow().getDecorView()).contains("Fresh Produce Co"));
-        JsonElement last = STUB.state().getAsJsonArray("accounts").get(5);
+        JsonElement last = STUB.state().getAsJsonArray("accounts").get(6);
         assertEquals("pending", last.getAsJsonObject().get("state").getAsString());
         assertEquals("9 Side St", last.getAsJsonObject().get("postal_address").getAsString());
 
@@ -111,7 +111,7 @@ public class AccountTest extends AppTestBase {
         type(form, R.id.input_buss_name, "");
         click(form.findViewById(R.id.txtRegister));
         assertEquals(form.getString(R.string.bus_name_empty), error(form, R.id.input_buss_name));
-        assertEquals(5, STUB.state().getAsJsonArray("accounts").size());
+        assertEquals(6, STUB.state().getAsJsonArray("accounts").size());
 
         type(form, R.id.input_buss_name, "Deli Two");
         type(form, R.id.input_email, "ann@cafe.example");
@@ -121,7 +121,7 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void forgotPasswordShowsTheServerMessage() {
+    public void forgotPasswordGivesANewPasswordThatLogsIn() {
         Activity login = launch();
         click(login.findViewById(R.id.txtForgetPwd));
         Activity forgot = next(login);
@@ -130,12 +130,26 @@ public class AccountTest extends AppTestBase {
         click(forgot.findViewById(R.id.txtContinue));
         waitFor(() -> snackbar(forgot).length() > 0);
         assertEquals("There is no account with this customer ID.", snackbar(forgot));
+        type(forgot, R.id.input_email, "oldshop");
+        click(forgot.findViewById(R.id.txtContinue));
+        waitFor(() -> dialog().contains("Your account is inactive."));
 
         type(forgot, R.id.input_email, "cafe");
         click(forgot.findViewById(R.id.txtContinue));
         waitFor(() -> dialog().contains("We have e-mailed a new password to ann@cafe.example."));
         confirmLatestDialog();
         assertTrue(forgot.isFinishing());
+
+        JsonObject mail = STUB.state().getAsJsonArray("mails").get(0).getAsJsonObject();
+        assertEquals("ann@cafe.example", mail.get("to").getAsString());
+        String password = mail.get("text").getAsString().replaceAll(".*: ", "");
+        type(login, R.id.edtTxtEmail, "cafe");
+        type(login, R.id.edtTxtPassword, "secret1");
+        click(login.findViewById(R.id.txtContinue));
+        waitFor(() -> snackbar(login).equals("Wrong customer ID or password."));
+        type(login, R.id.edtTxtPassword, password);
+        click(login.findViewById(R.id.txtContinue));
+        assertEquals(DashBoardActivity.class, next(login).getClass());
     }
 
     private static void confirmLatestDialog() {

@@ -30,6 +30,7 @@ import com.selravex.quickb2b.helper.fragment.search_product.SearchProductFragmen
 import com.selravex.quickb2b.helper.helper.UserSession;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -147,9 +148,9 @@ public class DashboardTest extends AppTestBase {
 
     @Test
     public void inactiveUserIsLoggedOutOrSentBackToTheOutlets() {
-        Activity dashboard = loginAs("cafe", "secret1");
-        STUB.state().getAsJsonArray("accounts").get(0).getAsJsonObject().addProperty("state", "inactive");
-        click(dashboard.findViewById(R.id.navOrder));
+        // A user who logged in before the account was made inactive.
+        new UserSession(RuntimeEnvironment.getApplication()).setUserId("I400", "Old Shop", "", "", "", "", "", "", "");
+        Activity dashboard = launch();
         waitFor(() -> dialog().contains("Your account is not active. Please contact us."));
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();

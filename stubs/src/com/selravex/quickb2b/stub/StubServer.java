@@ -2,7 +2,8 @@
  * Stand-in for the app's backend, which can't be had here: a small HTTP server on 127.0.0.1 that
  * answers the paths the app posts to (every reply HTTP 200 JSON {status, message, ...}: 1 ok,
  * 0 refused, 2 unknown, pending or inactive user). Its state is seeded from stubs/seed.json and
- * changed by the calls. Tests start it in-process; `main` runs it alone.
+ * changed by the calls. The e-mails it would send (a forgotten password's new one) are kept in the
+ * state under "mails". Tests start it in-process; `main` runs it alone and prints the e-mails.
  */
 package com.selravex.quickb2b.stub;
 
@@ -23,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -35,6 +37,9 @@ public class StubServer {
     private final Path dir;
     private HttpServer server;
     private JsonObject state;
+    private final SecureRandom random = new SecureRandom();
+    /** Prints each e-mail the server sends (set when it runs alone). */
+    private boolean printMails;
 
     public StubServer(Path dir) {
         this.dir = dir;
@@ -230,6 +235,17 @@ public class StubServer {
             if (!str(a, "username").isEmpty() && str(a, "username").equalsIgnoreCase(str(req, "username"))) {
                 if ("inactive".equals(str(a, "state"))) {
                     return reply(2, "Your account is inactive. Please contact us.");
+                }
+                StringBuilder password = new StringBuilder();
+                for (int i = 0; i < 8; i++) {
+                    password.append("abcdefghjkmnpqrstuvwxyz23456789".charAt(random.nextInt(31)));
+                }
+                a.addProperty("password", password.toString());
+                JsonObject mail = obj("to", str(a, "email"), "subject", "Your new password",
+                        "text", "Your new password for customer ID " + str(a, "username") + " is: " + password);
+                state.getAsJsonArray("mails").add(mail);
+                if (printMails) {
+                    System.out.println("mail " + mail);
                 }
                 return reply(1, "We have e-mailed a new password to " + str(a, "email") + ".");
             }
@@ -571,6 +587,8 @@ public class StubServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        System.out.println("stub backend at " + new StubServer(Paths.get("stubs")).start(port));
+        StubServer stub = new StubServer(Paths.get("stubs"));
+        stub.printMails = true;
+        System.out.println("stub backend at " + stub.start(port));
     }
 }
