@@ -130,6 +130,7 @@ public class AccountTest extends AppTestBase {
         click(forgot.findViewById(R.id.txtContinue));
         waitFor(() -> snackbar(forgot).length() > 0);
         assertEquals("There is no account with this customer ID.", snackbar(forgot));
+        snackbarGone(forgot);
         type(forgot, R.id.input_email, "oldshop");
         click(forgot.findViewById(R.id.txtContinue));
         waitFor(() -> dialog().contains("Your account is inactive."));

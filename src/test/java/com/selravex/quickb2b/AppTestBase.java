@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,23 +15,33 @@ import android.widget.TextView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.selravex.quickb2b.helper.activity.SplashActivity;
+import com.selravex.quickb2b.helper.requestResponce.ApiAdapter;
 import com.selravex.quickb2b.helper.service.SaveDraftJobIntentService;
 import com.selravex.quickb2b.stub.StubServer;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Runs the app under Robolectric against the stub backend in stubs/, started once on 127.0.0.1.
@@ -50,22 +61,78 @@ public abstract class AppTestBase {
         }
     }
 
+    /** AsyncTasks started and not yet through doInBackground (their onPostExecute is then posted). */
+    private static final AtomicInteger TASKS = new AtomicInteger();
+
     @Before
     public void resetStub() {
         STUB.reset();
         DraftJobs.WORK.clear();
+        // The app's AsyncTasks still run one at a time, as execute() runs them, but counted.
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            TASKS.incrementAndGet();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    TASKS.decrementAndGet();
+                }
+            });
+        });
         // Android creates the manifest's providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(PicassoProvider.class, "com.selravex.quickb2b.com.squareup.picasso");
         // The snackbar queue is a static of its library: a snackbar left by an earlier test would
         // hold back the next ones.
         try {
-            java.lang.reflect.Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+            Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager")
                     .getDeclaredField("snackbarManager");
             queue.setAccessible(true);
             queue.set(null, null);
+            // So is Picasso: the end of a test drops the messages of its background loopers, and a
+            // load whose reply was dropped would hold back every later load of the same image.
+            Field picasso = Picasso.class.getDeclaredField("singleton");
+            picasso.setAccessible(true);
+            picasso.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A test ends only when the requests it started are answered and their replies have run, so
+     * none lands in the next test or changes the stub after its reset.
+     */
+    @After
+    public void finishRequests() {
+        awaitReplies();
+    }
+
+    /** Waits until the app's requests are answered and their replies have run. */
+    public static void awaitReplies() {
+        waitFor(() -> TASKS.get() == 0 && retrofitCalls() == 0 && STUB.idle()
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Retrofit calls of the app's client that are queued or running. */
+    private static int retrofitCalls() {
+        try {
+            Field service = ApiAdapter.class.getDeclaredField("apiService");
+            service.setAccessible(true);
+            if (service.get(null) == null) {
+                return 0;
+            }
+            Object handler = Proxy.getInvocationHandler(service.get(null));
+            for (Field field : handler.getClass().getDeclaredFields()) {
+                if (field.getType() == Retrofit.class) {
+                    field.setAccessible(true);
+                    OkHttpClient client = (OkHttpClient) ((Retrofit) field.get(handler)).callFactory();
+                    return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("no Retrofit client");
     }
 
     /** Runs the draft saves the app enqueued, in SaveDraftJobIntentService as the system would. */
@@ -131,13 +198,19 @@ public abstract class AppTestBase {
         return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
-    /** Logs in from the launcher and returns the screen the login opens. */
+    /**
+     * Logs in from the launcher and returns the screen the login opens, once its requests are
+     * answered: the produce list's load asks for the featured product, whose pop-up would open
+     * over a dialog that the test opened before it.
+     */
     public static Activity loginAs(String username, String password) {
         Activity login = launch();
         ((EditText) login.findViewById(R.id.edtTxtEmail)).setText(username);
         ((EditText) login.findViewById(R.id.edtTxtPassword)).setText(password);
         click(login.findViewById(R.id.txtContinue));
-        return next(login);
+        Activity next = next(login);
+        awaitReplies();
+        return next;
     }
 
     /** The visible texts of a view tree, in order. */
@@ -176,6 +249,15 @@ public abstract class AppTestBase {
                 findSnackbar(((ViewGroup) view).getChildAt(i), found);
             }
         }
+    }
+
+    /**
+     * Waits until the activity's snackbar has gone. The library holds a snackbar that waits
+     * behind another only weakly, so a garbage collection can lose it: a test lets one message go
+     * before it makes the app show the next.
+     */
+    public static void snackbarGone(Activity activity) {
+        waitFor(() -> snackbar(activity).isEmpty());
     }
 
     /** Texts of the newest dialog, "" when none shows. */

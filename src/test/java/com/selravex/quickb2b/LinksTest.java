@@ -75,6 +75,7 @@ public class LinksTest extends AppTestBase {
                 click(dashboard.findViewById(com.google.android.material.R.id.snackbar_action));
                 String text = loaded[i];
                 waitFor(() -> webData(dashboard).contains(text));
+                snackbarGone(dashboard);
             }
         }
     }

@@ -78,6 +78,7 @@ public class MyAccountTest extends AppTestBase {
         waitFor(() -> snackbar(dashboard).equals("Your delivery address is saved."));
         assertEquals("Surry Hills", account(0).get("delivery_suburb").getAsString());
         assertEquals("PO Box 1", account(0).get("postal_address").getAsString());
+        snackbarGone(dashboard);
 
         click(dashboard.findViewById(R.id.txtEditPostAddressDetail));
         field(dashboard, R.id.edtPostalAddress).setText("PO Box 99");

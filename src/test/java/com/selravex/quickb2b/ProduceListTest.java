@@ -32,10 +32,11 @@ import java.util.List;
 
 public class ProduceListTest extends AppTestBase {
 
-    /** The produce list's rows once it has loaded. */
+    /** The produce list's rows once it has loaded and its featured-product call is answered. */
     static RecyclerView list(Activity dashboard, int rows) {
         RecyclerView list = dashboard.findViewById(R.id.recyclerView);
         waitFor(() -> list.getChildCount() == rows);
+        awaitReplies();
         return list;
     }
 

@@ -41,6 +41,7 @@ public class SearchTest extends AppTestBase {
         EditText search = dashboard.findViewById(R.id.edtSearch);
         click(dashboard.findViewById(R.id.txtSearch));
         assertEquals(dashboard.getString(R.string.alert_empty_search_field), snackbar(dashboard));
+        snackbarGone(dashboard);
 
         search.setText("kiwi");
         search.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -88,6 +89,7 @@ public class SearchTest extends AppTestBase {
         waitFor(() -> results.getChildCount() == 1);
         click(results.getChildAt(0).findViewById(R.id.llayAddProduct));
         waitFor(() -> snackbar(dashboard).equals("The product has been added to your list."));
+        snackbarGone(dashboard);
 
         click(results.getChildAt(0).findViewById(R.id.llayAddProduct));
         waitFor(() -> snackbar(dashboard).equals("This product is already on your list."));

@@ -31,12 +31,14 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class StubServer {
 
     private final Path dir;
     private HttpServer server;
     private JsonObject state;
+    private final AtomicInteger inFlight = new AtomicInteger();
     private final SecureRandom random = new SecureRandom();
     /** Prints each e-mail the server sends (set when it runs alone). */
     private boolean printMails;
@@ -67,12 +69,26 @@ public class StubServer {
         }
     }
 
+    /** True when no request is being answered. */
+    public boolean idle() {
+        return inFlight.get() == 0;
+    }
+
     /** The live state, for checks on what the calls changed. */
     public synchronized JsonObject state() {
         return state;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            serve(exchange);
+        } finally {
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         if (path.startsWith("images/")) {
             Path file = dir.resolve(Paths.get(path).getFileName());
