@@ -1,6 +1,7 @@
 package com.selravex.quickb2b;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,20 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> dialog().contains("Your account is waiting for approval."));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(0, STUB.state().getAsJsonArray("devices").size());
+    }
+
+    @Test
+    public void aLoginWhoseNetworkDropsBeforeRegistrationOffersARetry() {
+        Activity login = launch();
+        type(login, R.id.edtTxtEmail, "cafe");
+        type(login, R.id.edtTxtPassword, "secret1");
+        click(login.findViewById(R.id.txtContinue));
+        LinksTest.setOnline(false);
+        waitFor(() -> snackbar(login).startsWith(login.getString(R.string.alert_no_internet)));
+        assertFalse(ProduceListTest.progressShowing());
+        LinksTest.setOnline(true);
+        click(login.findViewById(com.google.android.material.R.id.snackbar_action));
+        assertEquals(DashBoardActivity.class, next(login).getClass());
     }
 
     private static Activity filledRegistration() {

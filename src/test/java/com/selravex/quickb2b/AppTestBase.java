@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -258,6 +263,19 @@ public abstract class AppTestBase {
      */
     public static void snackbarGone(Activity activity) {
         waitFor(() -> snackbar(activity).isEmpty());
+    }
+
+    /**
+     * The page the WebView was last given, read as a WebView reads loadData's data: base64, or
+     * else as a URL, which a '#' ends and whose '%' starts an escape.
+     */
+    public static String webPage(WebView web) {
+        ShadowWebView.LoadData load = shadowOf(web).getLastLoadData();
+        if (load == null) {
+            return "";
+        }
+        return "base64".equals(load.encoding) ? new String(Base64.decode(load.data, Base64.DEFAULT), StandardCharsets.UTF_8)
+                : Uri.decode(load.data.split("#")[0]);
     }
 
     /** Texts of the newest dialog, "" when none shows. */

@@ -114,6 +114,19 @@ public class DashboardTest extends AppTestBase {
     }
 
     @Test
+    public void theDrawersBackIconLeavesTheListShownAndLeavingItLaterSavesIt() {
+        Activity dashboard = loginAs("cafe", "secret1");
+        ProduceListTest.list(dashboard, 5);
+        click(dashboard.findViewById(R.id.imgViewBack));
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.llayPrice).getVisibility());
+        runDraftJobs();
+
+        click(dashboard.findViewById(R.id.navInfo));
+        assertEquals(View.GONE, dashboard.findViewById(R.id.llayPrice).getVisibility());
+        assertEquals(1, runDraftJobs().size());
+    }
+
+    @Test
     public void logoutClearsTheSessionAndOpensLogin() {
         Activity dashboard = loginAs("cafe", "secret1");
         click(dashboard.findViewById(R.id.navLogout));

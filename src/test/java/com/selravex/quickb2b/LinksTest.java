@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,8 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 public class LinksTest extends AppTestBase {
 
     static String webData(Activity dashboard) {
-        WebView web = DashboardTest.shown(dashboard).getView().findViewById(R.id.webView);
-        return shadowOf(web).getLastLoadData() == null ? "" : shadowOf(web).getLastLoadData().data;
+        return webPage(DashboardTest.shown(dashboard).getView().findViewById(R.id.webView));
     }
 
     static void setOnline(boolean online) {
@@ -44,18 +44,21 @@ public class LinksTest extends AppTestBase {
 
     @Test
     public void featuredScreenShowsTheProductTextAndImage() {
+        STUB.state().getAsJsonObject("client").getAsJsonObject("featured")
+                .addProperty("content", "<p>100% organic, #1 pick: <b>Organic Strawberries</b></p>");
         Activity dashboard = loginAs("cafe", "secret1");
         click(dashboard.findViewById(R.id.navFeatured));
-        waitFor(() -> webData(dashboard).contains("Organic Strawberries"));
+        waitFor(() -> webData(dashboard).contains("100% organic, #1 pick: <b>Organic Strawberries</b>"));
         ImageView image = DashboardTest.shown(dashboard).getView().findViewById(R.id.ivFeatured);
         waitFor(() -> image.getDrawable() != null);
     }
 
     @Test
     public void infoScreenShowsThePage() {
+        STUB.state().getAsJsonObject("client").addProperty("cms", "<h2>About us</h2><p>100% local, #1 in town.</p>");
         Activity dashboard = loginAs("cafe", "secret1");
         click(dashboard.findViewById(R.id.navInfo));
-        waitFor(() -> webData(dashboard).contains("<h2>About us</h2>"));
+        waitFor(() -> webData(dashboard).contains("<h2>About us</h2><p>100% local, #1 in town.</p>"));
     }
 
     @Test
@@ -91,6 +94,10 @@ public class LinksTest extends AppTestBase {
         assertEquals(View.VISIBLE, social.getChildAt(0).findViewById(R.id.imgSocialImg).getVisibility());
         assertEquals("Our shop", ((TextView) websites.getChildAt(0).findViewById(R.id.txtViewSocialName)).getText().toString());
         assertEquals("Price list", ((TextView) pdfs.getChildAt(0).findViewById(R.id.txtTitlePdf)).getText().toString());
+        ViewGroup pdfParent = (ViewGroup) pdfs.getParent();
+        TextView pdfSection = (TextView) pdfParent.getChildAt(pdfParent.indexOfChild(pdfs) - 2);
+        assertEquals("Documents", pdfSection.getText().toString());
+        assertEquals(View.VISIBLE, pdfSection.getVisibility());
 
         click(social.getChildAt(0).findViewById(R.id.linView));
         Activity web = next(dashboard);
@@ -113,6 +120,11 @@ public class LinksTest extends AppTestBase {
         assertEquals("application/pdf", opened.getType());
         assertEquals("https://freshproduce.example/prices.pdf", opened.getDataString());
 
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "mail.app";
+        mail.activityInfo.name = "mail.app.Compose";
+        shadowOf(dashboard.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mail);
         click(dashboard.findViewById(R.id.txtViewRequestAccount));
         Intent statement = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, statement.getAction());

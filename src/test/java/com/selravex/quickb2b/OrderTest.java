@@ -22,6 +22,7 @@ import com.selravex.quickb2b.helper.helper.UserSession;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -154,6 +155,37 @@ public class OrderTest extends AppTestBase {
         list = ProduceListTest.list(dashboard, 5);
         assertEquals("", ((EditText) list.getChildAt(0).findViewById(R.id.edtTxtQty)).getText().toString());
         assertEquals("", text(dashboard, R.id.edtComment));
+    }
+
+    @Test
+    public void anOrderReadsTheListsQuantitiesAndTakesTheNextDeliveryForAPassedDate() {
+        Activity dashboard = loginAs("cafe", "secret1");
+        new UserSession(dashboard).saveOrderDate("2020-01-01");
+        click(dashboard.findViewById(R.id.navMyProduceList));
+        RecyclerView list = ProduceListTest.list(dashboard, 5);
+        assertEquals("Next delivery", text(dashboard, R.id.txtCalender));
+        ProduceListTest.typeQuantity(list, 1, ".");
+        ProduceListTest.typeQuantity(list, 2, "3");
+        list.getChildAt(1).findViewById(R.id.edtTxtQty).requestFocus();
+        click(DashboardTest.shown(dashboard).getView().findViewById(R.id.txtPlaceOrder));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.txtConfirm));
+
+        waitFor(() -> dialog().contains("Thank you"));
+        JsonObject order = STUB.state().getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("", order.get("delivery_date").getAsString());
+        assertEquals(2, order.getAsJsonArray("lines").size());
+        assertEquals("3.0", order.getAsJsonArray("lines").get(1).getAsJsonObject().get("quantity").getAsString());
+    }
+
+    @Test
+    public void aDraftTheServerRefusesIsLogged() {
+        Activity dashboard = loginAs("cafe", "secret1");
+        ProduceListTest.list(dashboard, 5);
+        MyAccountTest.account(0).addProperty("state", "inactive");
+        click(dashboard.findViewById(R.id.navFeatured));
+        runDraftJobs();
+        waitFor(() -> ShadowLog.getLogsForTag("SaveDraftJobIntentService").stream()
+                .anyMatch(log -> log.msg.equals("Draft not saved: Your account is not active. Please contact us.")));
     }
 
     @Test

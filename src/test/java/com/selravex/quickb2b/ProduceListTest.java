@@ -22,6 +22,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.JsonArray;
 import com.selravex.quickb2b.helper.activity.GetOutletActivity;
 import com.selravex.quickb2b.helper.fragment.search_product.SearchProductFragment;
+import com.selravex.quickb2b.helper.helper.UserSession;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,18 +115,24 @@ public class ProduceListTest extends AppTestBase {
         assertEquals(3, STUB.state().getAsJsonObject("items").getAsJsonArray("C100").size());
     }
 
+    /** Drags the row at the first position down one row at a time, as the list's touch helper does. */
+    static void drag(RecyclerView list, int from, int to) throws Exception {
+        Field callbackField = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callbackField.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callbackField.get(list.getItemDecorationAt(0));
+        for (int i = from; i < to; i++) {
+            drag.onMove(list, list.findViewHolderForAdapterPosition(i), list.findViewHolderForAdapterPosition(i + 1));
+            waitFor(() -> true);
+        }
+        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
+        waitFor(() -> true);
+    }
+
     @Test
     public void draggedOrderIsTheOneTheNextDraftSaveSends() throws Exception {
         Activity dashboard = loginAs("cafe", "secret1");
         RecyclerView list = list(dashboard, 5);
-        Field callbackField = ItemTouchHelper.class.getDeclaredField("mCallback");
-        callbackField.setAccessible(true);
-        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callbackField.get(list.getItemDecorationAt(0));
-        drag.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
-        waitFor(() -> true);
-        drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(2));
-        drag.onSelectedChanged(null, ItemTouchHelper.ACTION_STATE_IDLE);
-        waitFor(() -> true);
+        drag(list, 0, 2);
         assertEquals(List.of("Apples Pink Lady", "Carrots", "Zucchini", "Specials", "Organic Strawberries"), names(list));
 
         click(dashboard.findViewById(R.id.navInfo));
@@ -134,6 +141,22 @@ public class ProduceListTest extends AppTestBase {
         waitFor(() -> "APL01".equals(STUB.state().getAsJsonObject("items").getAsJsonArray("C100").get(0).getAsJsonObject().get("item_code").getAsString()));
         click(dashboard.findViewById(R.id.navMyProduceList));
         assertEquals(List.of("Apples Pink Lady", "Carrots", "Zucchini", "Specials", "Organic Strawberries"), names(list(dashboard, 5)));
+    }
+
+    @Test
+    public void aDraggedRowTakesItsOwnQuantityAndKeepsOneSwipeListener() throws Exception {
+        Activity dashboard = loginAs("cafe", "secret1");
+        RecyclerView list = list(dashboard, 5);
+        drag(list, 0, 1);
+        assertEquals("Apples Pink Lady", names(list).get(0));
+        typeQuantity(list, 0, "3");
+        assertEquals("$26.70", total(dashboard));
+
+        list.getAdapter().notifyDataSetChanged();
+        waitFor(() -> true);
+        Field listeners = SwipeLayout.class.getDeclaredField("mSwipeListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(list.getChildAt(0).findViewById(R.id.swipe))).size());
     }
 
     @Test
@@ -167,7 +190,7 @@ public class ProduceListTest extends AppTestBase {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
         WebView web = popup.findViewById(R.id.webView);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Organic Strawberries"));
+        assertTrue(webPage(web).contains("Organic Strawberries"));
         ImageView image = popup.findViewById(R.id.ivFeatured);
         waitFor(() -> image.getDrawable() != null);
         popup.dismiss();
@@ -188,6 +211,16 @@ public class ProduceListTest extends AppTestBase {
         STUB.state().getAsJsonObject("client").getAsJsonObject("featured").addProperty("date", "2026-12-16");
         click(dashboard.findViewById(R.id.navMyProduceList));
         waitFor(() -> featuredPopUps() == 2);
+
+        // A new featured date on a later day than the one last shown shows once that day.
+        new UserSession(dashboard).setCurrentDate("2026-01-01");
+        STUB.state().getAsJsonObject("client").getAsJsonObject("featured").addProperty("date", "2026-12-17");
+        click(dashboard.findViewById(R.id.navMyProduceList));
+        waitFor(() -> featuredPopUps() == 3);
+        click(dashboard.findViewById(R.id.navMyProduceList));
+        list(dashboard, 5);
+        waitFor(() -> !progressShowing());
+        assertEquals(3, featuredPopUps());
     }
 
     /** The list's spinner shows until its featured-product call has answered. */

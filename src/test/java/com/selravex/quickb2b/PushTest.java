@@ -38,13 +38,12 @@ public class PushTest extends AppTestBase {
     public void aNotificationMessageIsShownAndItsTapOpensTheDashboard() throws Exception {
         Bundle data = new Bundle();
         data.putString("gcm.n.e", "1");
-        data.putString("gcm.n.title", "Ignored title");
+        data.putString("gcm.n.title", "Cut-off");
         data.putString("gcm.n.body", "Order cut-off is 4pm today");
         service().onMessageReceived(new RemoteMessage(data));
 
         Notification shown = shadowOf(notifications()).getNotification(1234);
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name),
-                shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Cut-off", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Order cut-off is 4pm today", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals("10001", shown.getChannelId());
 

@@ -80,6 +80,31 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void offlineACategoryLoadsItsProductsOnRetryAndASearchStillWorks() {
+        Activity dashboard = searchScreen();
+        String offline = dashboard.getString(R.string.alert_no_internet);
+        View vegetables = ((ViewGroup) dashboard.findViewById(R.id.llaySearchList)).getChildAt(1);
+        RecyclerView products = vegetables.findViewById(R.id.listResultAlphabaticallySearch);
+        LinksTest.setOnline(false);
+        click(vegetables.findViewById(R.id.lblListHeader));
+        waitFor(() -> snackbar(dashboard).startsWith(offline));
+        LinksTest.setOnline(true);
+        click(dashboard.findViewById(com.google.android.material.R.id.snackbar_action));
+        waitFor(() -> products.getChildCount() == 2);
+        assertEquals(List.of("Carrots", "Zucchini"), rows(products));
+        snackbarGone(dashboard);
+
+        LinksTest.setOnline(false);
+        click(dashboard.findViewById(R.id.navSearchProduce));
+        waitFor(() -> snackbar(dashboard).startsWith(offline));
+        LinksTest.setOnline(true);
+        ((EditText) dashboard.findViewById(R.id.edtSearch)).setText("an");
+        click(dashboard.findViewById(R.id.txtSearch));
+        RecyclerView results = dashboard.findViewById(R.id.listSearchItem);
+        waitFor(() -> results.getChildCount() == 2);
+    }
+
+    @Test
     public void addingAResultPutsItOnTheProduceList() {
         Activity dashboard = searchScreen();
         EditText search = dashboard.findViewById(R.id.edtSearch);

@@ -35,6 +35,16 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
+    public void offlineStartSaysNoConnectionAndItsRetryGoesOn() {
+        LinksTest.setOnline(false);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> snackbar(splash).startsWith(splash.getString(R.string.alert_no_internet)));
+        LinksTest.setOnline(true);
+        click(splash.findViewById(com.google.android.material.R.id.snackbar_action));
+        assertEquals(LoginActivity.class, next(splash).getClass());
+    }
+
+    @Test
     public void refusedClientCodeShowsTheServerMessageAndStays() {
         STUB.state().getAsJsonObject("client").addProperty("client_code", "OTHER");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -212,6 +212,8 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         } else {
             // A second press within 2000 ms ends the whole process rather than just this activity.
             if (doubleBackToExitPressedOnce) {
+                // onPause never runs when the process ends here, so the list's draft is saved first.
+                savedraft();
                 System.exit(0);
                 return;
             }
@@ -257,12 +259,14 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
     }
 
     /**
-     * Only saves the draft and closes the drawer. No fragment is removed or popped.
+     * Only saves the draft and closes the drawer. No fragment is removed or popped, so the list
+     * flag and the price bar stay as they are.
      */
     @OnClick(R.id.imgViewBack)
     public void imgViewBack(View v) {
 
-        saveDraft(v.getId());
+        savedraft();
+        drawer.closeDrawer(GravityCompat.START);
 
 
     }
@@ -368,6 +372,10 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
             }
         } else {
+            isProduceListFragment = true;
+        }
+        // The A-Z list is the produce list too, so leaving it later saves its draft.
+        if (id == R.id.navAZOrder) {
             isProduceListFragment = true;
         }
 

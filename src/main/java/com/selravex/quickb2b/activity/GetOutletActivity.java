@@ -100,8 +100,8 @@ public class GetOutletActivity extends AppCompatActivity {
     private class GetOutlet extends AsyncTask<String, String, String> {
 
         /**
-         * A null or unparsable response keeps status -1. That falls to default, which only
-         * dismisses the progress bar and shows nothing.
+         * A null or unparsable response keeps status -1. That falls to default, which dismisses
+         * the progress bar and shows the server error.
          */
         int status = -1;
         String msg = "";
@@ -127,7 +127,7 @@ public class GetOutletActivity extends AppCompatActivity {
             try {
                 final JSONObject jsonObjStatus = new JSONObject(response);
                 // Status is set before the data array is read. A failure partway through parsing
-                // therefore leaves status 1 with only the outlets added so far.
+                // sets it back to -1, so a partial list is never shown.
                 status = jsonObjStatus.getInt(Const.KEY_STATUS);
 
                 if (status == 1) {
@@ -157,6 +157,7 @@ public class GetOutletActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = -1;
             }
             return null;
         }
@@ -190,6 +191,7 @@ public class GetOutletActivity extends AppCompatActivity {
                     break;
 
                 default:
+                    SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
                     break;
             }
         }

@@ -191,7 +191,7 @@ public class LoginActivity extends AppCompatActivity {
                     String appName = jsonObject.getString(Const.KEY_APP_NAME);
 
                     // getString throws on any missing key, so the session is written only when all
-                    // ten fields are present. Status is already 1 by the time they are read.
+                    // ten fields are present. A missing one makes the reply a server error.
                     session.setUserId(userCode, businessName, addressX, suburbX, pinCode, stateX, emailId,
                             mobileNo, landlineNo);
                     session.saveOutletName(businessName);
@@ -210,6 +210,7 @@ public class LoginActivity extends AppCompatActivity {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = -1;
             }
             return null;
         }
@@ -247,11 +248,15 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Starts only when the network is available. The move to the next screen happens only in
-     * RegisterForGCM.onPostExecute.
+     * RegisterForGCM.onPostExecute. Offline, the progress bar stops and the snackbar's retry logs
+     * in again.
      */
     public void registerUserForGCM() {
         if (Utils.isNetworkAvailable(getApplicationContext())) {
             new RegisterForGCM().execute();
+        } else {
+            ProgressBar.stop();
+            SnackNotify.checkConnection(onClickInterface, rootView);
         }
     }
 

@@ -17,6 +17,7 @@ import com.selravex.quickb2b.helper.helper.ProgressBar;
 import com.selravex.quickb2b.helper.helper.SnackNotify;
 import com.selravex.quickb2b.helper.UserSession;
 import com.selravex.quickb2b.helper.helper.Utils;
+import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
 import com.selravex.quickb2b.helper.object.CompanyDetailModel;
 import com.selravex.quickb2b.helper.requestResponce.ApiAdapter;
 import com.selravex.quickb2b.requestResponce.Const;
@@ -63,6 +64,14 @@ public class SplashActivity extends AppCompatActivity {
     private void getCompanyDetailDataApi() {
         if (Utils.isNetworkAvailable(this)) {
             getCompanyDetail();
+        } else {
+            // Offline, the snackbar's retry asks again.
+            SnackNotify.checkConnection(new OnClickInterface() {
+                @Override
+                public void onClick() {
+                    getCompanyDetailDataApi();
+                }
+            }, relLayMain);
         }
     }
 

@@ -55,7 +55,8 @@ public class PdfAdapter  extends RecyclerView.Adapter<PdfAdapter.ViewHolder> {
         viewHolder.linView.setTag(i);
         // Matching is case-sensitive: network names are upper case and "pdf" is lower case.
         // Anything else falls to the last branch, which shows the link text. getType() must not be
-        // null.
+        // null. Only the pdf branch shows the title, so a recycled holder hides it first.
+        viewHolder.txtTitlePdf.setVisibility(View.GONE);
         if (linkModelArrayList.get(i).getType().equals("FACEBOOK")){
             // Each branch sets the icon and name visibility explicitly because holders are
             // recycled between items.

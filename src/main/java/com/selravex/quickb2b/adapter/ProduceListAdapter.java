@@ -90,9 +90,10 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
     }
 
     /**
-     * Each row's position is stored as a view tag, so the delete and comment listeners read the
-     * position from the latest bind. The quantity watcher writes to the model only while it is
-     * active, and it is activated only on focus gain.
+     * Each row's position is stored as a view tag at bind time. The delete, comment and quantity
+     * listeners read the row's position when they fire instead, since a drag moves rows without a
+     * rebind. The quantity watcher writes to the model only while it is active, and it is
+     * activated only on focus gain.
      */
     @Override
     public void onBindViewHolder(final Holder holder, final int position) {
@@ -105,7 +106,10 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         FontHelper.applyFont(context, holder.edtTxtQty, FontHelper.FontType.FONTROMED);
         FontHelper.applyFont(context, holder.txtNA, FontHelper.FontType.FONTROMED);
         FontHelper.applyFont(context, holder.txtItemTitle, FontHelper.FontType.FONTROMED);
+        // Removed first, so a rebound row keeps one watcher of each.
+        holder.edtTxtQty.removeTextChangedListener(holder.mWatcher);
         holder.edtTxtQty.addTextChangedListener(holder.mWatcher);
+        holder.edtCommentProduct.removeTextChangedListener(holder.mWatcherComments);
         holder.edtCommentProduct.addTextChangedListener(holder.mWatcherComments);
         if (item.getSpecial_title() == 1) {
             holder.rlyProduct.setVisibility(View.GONE);
@@ -173,6 +177,8 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         holder.txtItem.setText(Utils.stripHtml(item.getProdName()));
         if (item.getProductComment() != null && item.getProductComment().length() > 0) {
             holder.edtCommentProduct.setText(item.getProductComment());
+        } else {
+            holder.edtCommentProduct.setText("");
         }
         // getUom() must not be null here, because length() is called on it.
         if (item.getUom().length() > 0) {
@@ -197,6 +203,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                 } else {
                     holder.edtTxtQty.setHint("");
                 }
+                holder.edtTxtQty.setText("");
                 holder.imgStar.setVisibility(View.VISIBLE);
             } else {
                 holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(item.getQty())));
@@ -211,11 +218,12 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
 
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
                     View nextchild;
-                    holder.edtTxtQty.focusSearch(View.FOCUS_DOWN);
+                    // Null when no focusable view lies below.
+                    View next = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN);
                     if (TextUtils.isEmpty(holder.edtTxtQty.getText())) {
-                        nextchild = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN).findViewById(R.id.edtTxtQty);
+                        nextchild = next == null ? null : next.findViewById(R.id.edtTxtQty);
                     } else {
-                        nextchild = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN).findViewById(R.id.edtTxtQty);
+                        nextchild = next == null ? null : next.findViewById(R.id.edtTxtQty);
                     }
                     if (nextchild != null) {
                         nextchild.requestFocus();
@@ -224,7 +232,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                         holder.edtTxtQty.clearFocus();
                     }
                 }
-                if (actionId == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Utils.hideSoftKeyboard((Activity) context);
                 }
                 return true;
@@ -240,7 +248,8 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                 if (hasFocus) {
                     txtPriceView = holder.txtItemPrice;
                     listFragment.updateListItem();
-                    if (!holder.edtTxtQty.getText().toString().equals("") && Double.parseDouble(holder.edtTxtQty.getText().toString()) > 0.0) {
+                    // The model's quantity decides, so text such as a lone "." is never parsed.
+                    if (!holder.edtTxtQty.getText().toString().equals("") && item.getQty() > 0.0) {
                         holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(item.getQty())));
                         item.setQty(item.getQty());
                     } else {
@@ -253,8 +262,8 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                         holder.edtTxtQty.setHint("0");
                     }
                     holder.mWatcher.setActive(true);
-                    // This is the position captured when the row was bound, not the tag value.
-                    holder.mWatcher.setPosition(position);
+                    // The row's current position, not the one captured when it was bound.
+                    holder.mWatcher.setPosition(holder.getAdapterPosition());
                     holder.mWatcher.setEditText((EditText) view);
                     holder.imgStar.setVisibility(View.GONE);
                 } else {
@@ -262,13 +271,12 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                 }
             }
         });
-        // The position comes from the view tag, so it follows the latest bind. On focus gain,
-        // non-empty text is saved to the model right away. An out-of-range position is only
-        // logged.
+        // The position is the row's current one. On focus gain, non-empty text is saved to the
+        // model right away. An out-of-range position is only logged.
         holder.edtCommentProduct.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                int pos = Integer.parseInt(view.getTag().toString());
+                int pos = holder.getAdapterPosition();
                 if (hasFocus) {
                     editTextComment = holder.edtCommentProduct;
                     holder.mWatcherComments.setActive(true);
@@ -292,9 +300,9 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         holder.llayDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The position comes from the tag, while the product code comes from the item
-                // captured at bind time.
-                deleteItem(Integer.parseInt(holder.llayDelete.getTag().toString()), item.getProdCode());
+                // The position is the row's current one, while the product code comes from the
+                // item captured at bind time.
+                deleteItem(holder.getAdapterPosition(), item.getProdCode());
             }
 
         });
@@ -314,6 +322,15 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The list has let this adapter go, so its player is released.
+        if (mp != null) {
+            mp.release();
+        }
     }
 
     /**

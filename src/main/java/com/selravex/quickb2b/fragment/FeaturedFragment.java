@@ -3,6 +3,7 @@ package com.selravex.quickb2b.fragment;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * This is featured fragment.
@@ -113,7 +116,7 @@ public class FeaturedFragment extends Fragment {
     public void showCMSData(String cmsText) {
 
         // cmsText is inserted into the page as raw HTML markup, not as escaped text.
-        webView.loadData(String.format("<html> <center> <body style=\"text-align:justify\"> %s </body></Html>", cmsText), "text/html", "UTF-8");
+        webView.loadData(Base64.encodeToString(String.format("<html> <center> <body style=\"text-align:justify\"> %s </body></Html>", cmsText).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         // A transparent background lets the fragment's own background show behind the text.
         webView.setBackgroundColor(Color.TRANSPARENT);
         // Setting a WebViewClient keeps link navigation inside this WebView instead of handing it

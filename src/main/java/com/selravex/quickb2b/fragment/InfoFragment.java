@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import com.selravex.quickb2b.helper.requestResponce.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * This fragment shows the client information in a web view.
@@ -89,7 +92,7 @@ public class InfoFragment extends Fragment {
      */
     public void showCMSData(String cmsText) {
         // cmsText is inserted into the page as raw HTML markup, not as escaped text.
-        webView.loadData(String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", cmsText), "text/html", "UTF-8");
+        webView.loadData(Base64.encodeToString(String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", cmsText).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         webView.setBackgroundColor(Color.WHITE);
         webView.setWebViewClient(new WebViewClient() {
         });
@@ -124,8 +127,8 @@ public class InfoFragment extends Fragment {
         protected String doInBackground(String... strings) {
 
             String url = Const.GET_INFO;
-            UserSession userSession = new UserSession(getActivity());
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            UserSession userSession = new UserSession(context);
+            JsonParser jsonParser = new JsonParser(context.getApplicationContext());
 
 
             // create json object to send to server.
@@ -178,7 +181,7 @@ public class InfoFragment extends Fragment {
             } else if (status == 0) {
                 SnackNotify.showMessage(msg, rootView);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }

@@ -190,11 +190,11 @@ public class LinkFragment extends Fragment {
 
                     } else {
 
-                        SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                        SnackNotify.showMessage(rootView.getContext().getString(R.string.alert_server_error), rootView);
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                    SnackNotify.showMessage(rootView.getContext().getString(R.string.alert_server_error), rootView);
                 }
 
             }
@@ -204,7 +204,7 @@ public class LinkFragment extends Fragment {
 
                 ProgressBar.stop();
                 t.printStackTrace();
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(rootView.getContext().getString(R.string.alert_server_error), rootView);
             }
         });
 
@@ -341,7 +341,7 @@ public class LinkFragment extends Fragment {
             ProgressBar.stop();
             // Only a failure status shows anything; the parsed lists are not displayed.
             if (status != 1) {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(rootView.getContext().getString(R.string.alert_server_error), rootView);
             }
 
         }
@@ -357,7 +357,10 @@ public class LinkFragment extends Fragment {
         Intent gmail = new Intent(Intent.ACTION_SEND);
         gmail.putExtra(Intent.EXTRA_EMAIL, new String[]{linksModel.getData().getStatementEmail()});
         gmail.setType("message/rfc822");
-        startActivity(gmail);
+        // Without a mail app nothing opens.
+        if (isActivityForIntentAvailable(getActivity(), gmail)) {
+            startActivity(gmail);
+        }
 
     }
 
@@ -370,7 +373,9 @@ public class LinkFragment extends Fragment {
         Intent gmail = new Intent(Intent.ACTION_SEND);
         gmail.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         gmail.setType("message/rfc822");
-        startActivity(gmail);
+        if (isActivityForIntentAvailable(getActivity(), gmail)) {
+            startActivity(gmail);
+        }
 
     }
 
@@ -387,11 +392,12 @@ public class LinkFragment extends Fragment {
         if (Build.VERSION.SDK_INT >= 23) {
 
             if (hasReadPermission == -1) {
+                // The permission is asked for whether or not the app may write system settings.
                 if (!Settings.System.canWrite(getActivity())) {
                     // 2909 is the request code that identifies this permission request.
                     this.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 2909);
                 } else {
-                    call();
+                    this.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 2909);
                 }
 
             } else {
@@ -410,6 +416,15 @@ public class LinkFragment extends Fragment {
      * ACTION_CALL needs CALL_PHONE, so the permission is checked again and nothing happens without
      * it.
      */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The call asked for goes ahead once granted; call() does nothing while still denied.
+        if (requestCode == 2909) {
+            call();
+        }
+    }
+
     private void call() {
         Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         if (ActivityCompat.checkSelfPermission(getActivity(),
@@ -461,7 +476,7 @@ public class LinkFragment extends Fragment {
 
         // The PDF list is shown only when it is non-null and non-empty.
         if (responseBody.getData().getPdf() != null && responseBody.getData().getPdf().size() > 0) {
-            txtTitlePdf.setVisibility(View.GONE);
+            txtTitlePdf.setVisibility(View.VISIBLE);
             recyclerViewPDF.setVisibility(View.VISIBLE);
             PdfAdapter adapter = new PdfAdapter(responseBody.getData().getPdf(), getActivity());
             recyclerViewPDF.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -455,16 +455,6 @@ public class MyAccountFragment extends Fragment {
 
     @OnClick(R.id.txtBusinessDetailSave)
     public void businessDetailSave(){
-        edtBusName.setEnabled(false);
-        edtFirstName.setEnabled(false);
-        edtLastName.setEnabled(false);
-        edtMobile.setEnabled(false);
-        edtEmail.setEnabled(false);
-        edtPhone.setEnabled(false);
-
-        txtEditBusinessDetail.setVisibility(View.VISIBLE);
-        txtBusinessDetailSave.setVisibility(View.GONE);
-
         // The values are copied into fields because the save task reads these fields, not the
         // views. A retry from the snackbar resends whatever they hold at that moment.
         busName = edtBusName.getText().toString();
@@ -479,6 +469,15 @@ public class MyAccountFragment extends Fragment {
                 if (lastName.length() > 0){
                     if (email.length() > 0){
                         if (mobile.length() > 0){
+                            // Locked, and the buttons swapped back, only once every check has passed.
+                            edtBusName.setEnabled(false);
+                            edtFirstName.setEnabled(false);
+                            edtLastName.setEnabled(false);
+                            edtMobile.setEnabled(false);
+                            edtEmail.setEnabled(false);
+                            edtPhone.setEnabled(false);
+                            txtEditBusinessDetail.setVisibility(View.VISIBLE);
+                            txtBusinessDetailSave.setVisibility(View.GONE);
                             saveContactDetail();
                         }else {
                             showError(edtMobile, getString(R.string.mobile_empty));
@@ -542,15 +541,6 @@ public class MyAccountFragment extends Fragment {
 
     @OnClick(R.id.txtDeliAddDetailSave)
     public void txtDeliAddDetailSave(){
-        edtDeliAddress.setEnabled(false);
-        edtDeliSuburb.setEnabled(false);
-        edtDeliPostCode.setEnabled(false);
-        edtDeliCountry.setEnabled(false);
-        edtDeliState.setEnabled(false);
-
-        txtEditDeliAddressDetail.setVisibility(View.VISIBLE);
-        txtDeliAddDetailSave.setVisibility(View.GONE);
-
         deliAddress  =   edtDeliAddress.getText().toString();
         deliSuburb   =   edtDeliSuburb.getText().toString();
         deliPostcode =   edtDeliPostCode.getText().toString();
@@ -563,6 +553,14 @@ public class MyAccountFragment extends Fragment {
             if ( deliSuburb.length() > 0 ){
                 if ( deliPostcode.length() > 0 ){
                     if (deliState.length() > 0){
+                        // Locked, and the buttons swapped back, only once every check has passed.
+                        edtDeliAddress.setEnabled(false);
+                        edtDeliSuburb.setEnabled(false);
+                        edtDeliPostCode.setEnabled(false);
+                        edtDeliCountry.setEnabled(false);
+                        edtDeliState.setEnabled(false);
+                        txtEditDeliAddressDetail.setVisibility(View.VISIBLE);
+                        txtDeliAddDetailSave.setVisibility(View.GONE);
                         saveDeliveryAddess();
                     }else {
                         SnackNotify.showMessage(getString(R.string.delivery_state_empty), rootView);
@@ -592,15 +590,6 @@ public class MyAccountFragment extends Fragment {
 
     @OnClick(R.id.txtPostAddDetailSave)
     public void txtPostAddDetailSave(){
-        edtPostalAddress.setEnabled(false);
-        edtPostalPostCode.setEnabled(false);
-        edtPostalSuburb.setEnabled(false);
-        edtPostalCountry.setEnabled(false);
-        edtPostalState.setEnabled(false);
-
-        txtEditPostAddressDetail.setVisibility(View.VISIBLE);
-        txtPostAddDetailSave.setVisibility(View.GONE);
-
         postAddress  =   edtPostalAddress.getText().toString();
         postPostcode =   edtPostalPostCode.getText().toString();
         postSuburb   =   edtPostalSuburb.getText().toString();
@@ -613,6 +602,14 @@ public class MyAccountFragment extends Fragment {
             if (postSuburb.length() > 0 ){
                 if (postPostcode.length() > 0 ){
                     if (postState.length() > 0){
+                        // Locked, and the buttons swapped back, only once every check has passed.
+                        edtPostalAddress.setEnabled(false);
+                        edtPostalPostCode.setEnabled(false);
+                        edtPostalSuburb.setEnabled(false);
+                        edtPostalCountry.setEnabled(false);
+                        edtPostalState.setEnabled(false);
+                        txtEditPostAddressDetail.setVisibility(View.VISIBLE);
+                        txtPostAddDetailSave.setVisibility(View.GONE);
                         savePostalAddress();
                     }else {
                         SnackNotify.showMessage(getString(R.string.post_state_empty), rootView);

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -720,7 +722,7 @@ public class MyProduceListFragment extends Fragment {
 
     private static void showCMSData(final String data, WebView view) {
         // The featured text is inserted as markup, so it may carry HTML formatting.
-        view.loadData(String.format("<html> <center> <body style=\"text-align:justify\"> %s </body></Html>", data), "text/html", "UTF-8");
+        view.loadData(Base64.encodeToString(String.format("<html> <center> <body style=\"text-align:justify\"> %s </body></Html>", data).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         view.setBackgroundColor(Color.TRANSPARENT);
         // Setting any WebViewClient keeps link navigation inside this WebView instead of passing
         // it to another app.
@@ -739,7 +741,7 @@ public class MyProduceListFragment extends Fragment {
                 double itemTotal = (Double.valueOf(adapter.getProductList().get(i).getItem_price()) * adapter.getProductList().get(i).getQty());
                 total = total + itemTotal;
             }
-            ((DashBoardActivity) getActivity()).updateTotalPrice(String.valueOf(total), is_visible);
+            ((DashBoardActivity) context).updateTotalPrice(String.valueOf(total), is_visible);
         } catch (NullPointerException ex) {
             ex.printStackTrace();
         }
@@ -750,10 +752,8 @@ public class MyProduceListFragment extends Fragment {
         c.add(Calendar.DAY_OF_YEAR, 1);
         Date tomorrow = c.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        // This has a side effect: every call overwrites deliveryDate, which is the value sent with
-        // the order and saved as a draft.
-        deliveryDate = dateFormat.format(tomorrow);
-        return deliveryDate;
+        // deliveryDate, the value sent with the order and saved as a draft, is left as it is.
+        return dateFormat.format(tomorrow);
     }
 
     //To show date formate on header
@@ -913,7 +913,7 @@ public class MyProduceListFragment extends Fragment {
             /*---URL set----*/
             String url = Const.GET_PRODUCT;
 
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jsonParser = new JsonParser(context.getApplicationContext());
 
             JSONObject jsonObject = new JSONObject();
             try {
@@ -1046,7 +1046,7 @@ public class MyProduceListFragment extends Fragment {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            ((DashBoardActivity) getActivity()).setAppName();
+            ((DashBoardActivity) context).setAppName();
 
             if (status == 1) {
 
@@ -1066,7 +1066,7 @@ public class MyProduceListFragment extends Fragment {
                     if(getArguments().containsKey(Const.KEY_RESET))
                         if(!dontShowPopupForATOZOrder) {
                             if (getArguments().getInt(Const.KEY_RESET, 0) == 1) {
-                                showProductListAtoZOrder(getActivity());
+                                showProductListAtoZOrder((Activity) context);
                                 dontShowPopupForATOZOrder=true;
                             }
                         }
@@ -1134,7 +1134,7 @@ public class MyProduceListFragment extends Fragment {
                 ProgressBar.stop();
                 rlyBusinessName.setVisibility(View.GONE);
 
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+                AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
                 ProgressBar.stop();
                 rlyBusinessName.setVisibility(View.GONE);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.Base64;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -21,6 +22,8 @@ import com.selravex.quickb2b.fragment.MyProduceListFragment;
 import com.selravex.quickb2b.helper.interfaces.OnClickConfirmation;
 import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
 import com.selravex.quickb2b.helper.helper.CustomDialog;
+
+import java.nio.charset.StandardCharsets;
 
 public class AlertDialogManager {
 
@@ -87,10 +90,10 @@ public class AlertDialogManager {
      * a WebViewClient keeps link loads inside this WebView.
      */
     private static void showCMSData(String string_response, WebView webView) {
-        webView.loadData(String
+        webView.loadData(Base64.encodeToString(String
                 .format("<html> <center> <body style=\"text-align:justify\"> %s </body></Html>",
-                        string_response),
-                "text/html", "UTF-8");
+                        string_response).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+                "text/html; charset=utf-8", "base64");
         // Transparent so the dialog background shows through.
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new WebViewClient(){

@@ -140,6 +140,7 @@ public class FeaturedHelper {
                             } else {
                                 // save last new date and check with flag
                                 session1.setCurrentFeaturedProductDate(date);
+                                session1.setCurrentDate(Utils.getCurrentDate());
                                 if (show == 1) {
                                     isDateChanged=true;
                                     if(visibility==0){

@@ -183,6 +183,7 @@ public class UserSession {
 
     public void setUserLoginStatus(boolean isLoginStatus) {
         editor.putBoolean(IS_USER_LOGIN, isLoginStatus);
+        editor.commit();
     }
 
     public void setCurrentFeaturedProductDate(String date) {

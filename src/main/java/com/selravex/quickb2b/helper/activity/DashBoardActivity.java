@@ -207,8 +207,9 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         }  else {
 
             // A second press within the 2000 ms window ends the process outright instead of
-            // finishing the activity.
+            // finishing the activity. onPause never runs then, so the list's draft is saved first.
             if (doubleBackToExitPressedOnce) {
+                savedraft();
                 System.exit(0);
                 return;
             }
@@ -248,8 +249,9 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
     @OnClick(R.id.imgViewBack)
     public void imgViewBack(View view){
-        saveDraft(view.getId());
-
+        // Only closes the drawer: the screen under it stays, and so do its flag and price bar.
+        savedraft();
+        drawer.closeDrawer(GravityCompat.START);
     }
 
     @OnClick(R.id.txtViewDevelopedBy)

@@ -133,8 +133,8 @@ public class GetOutletActivity extends AppCompatActivity {
                 status = jsonObject.getInt(Const.KEY_STATUS);
                 if (status == 1) {
                     // The list is created only on status 1, before the data array is read. If
-                    // reading a row fails, the list keeps the rows read so far and onPostExecute
-                    // still sees status 1.
+                    // reading a row fails, status is set back to -1, so the rows read so far are
+                    // never shown.
                     arrayList = new ArrayList<>();
                     userSession = new UserSession(GetOutletActivity.this);
                     JSONArray jsonArray = jsonObject.getJSONArray(Const.KEY_DATA);
@@ -160,6 +160,7 @@ public class GetOutletActivity extends AppCompatActivity {
                 ex.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                status = -1;
             }
             return null;
         }
@@ -193,6 +194,10 @@ public class GetOutletActivity extends AppCompatActivity {
             else if(status==0)
             {
                 AlertDialogManager.showAlertMessage(GetOutletActivity.this,msg);
+            }
+            else
+            {
+                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
             }
 
 

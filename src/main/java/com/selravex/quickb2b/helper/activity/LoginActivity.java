@@ -222,6 +222,8 @@ public class LoginActivity extends AppCompatActivity {
                 nul.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that breaks off, such as a missing profile field, is a server error.
+                status = -1;
             }
 
             return null;
@@ -252,11 +254,15 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Registration, and the navigation that follows it, happen only when a network is available.
+     * Offline, the progress bar stops and the snackbar's retry logs in again.
      */
     public void registerUserForGCM() {
 
         if (Utils.isNetworkAvailable(getApplicationContext())) {
             new RegisterForGCM().execute();
+        } else {
+            ProgressBar.stop();
+            SnackNotify.checkConnection(onClickInterface, rootView);
         }
     }
 

@@ -18,6 +18,7 @@ import com.selravex.quickb2b.helper.helper.ProgressBar;
 import com.selravex.quickb2b.helper.helper.SnackNotify;
 import com.selravex.quickb2b.helper.helper.UserSession;
 import com.selravex.quickb2b.helper.helper.Utils;
+import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
 import com.selravex.quickb2b.helper.object.CompanyDetailModel;
 import com.selravex.quickb2b.helper.requestResponce.ApiAdapter;
 import com.selravex.quickb2b.helper.requestResponce.Const;
@@ -72,9 +73,16 @@ public class SplashActivity extends AppCompatActivity {
 
     // Requests the company details only when a network connection is available
     private void getCompanyDetailDataApi() {
-        // With no connection no request is made, and the splash screen stays where it is.
+        // With no connection no request is made; the snackbar's retry asks again.
         if (Utils.isNetworkAvailable(this)) {
             getCompanyDetail();
+        } else {
+            SnackNotify.checkConnection(new OnClickInterface() {
+                @Override
+                public void onClick() {
+                    getCompanyDetailDataApi();
+                }
+            }, relLayMain);
         }
     }
 

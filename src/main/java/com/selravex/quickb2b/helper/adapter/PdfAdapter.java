@@ -57,6 +57,8 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.ViewHolder>  {
 
         // Type matching is case-sensitive. The social types are upper case but "pdf" is lower
         // case. A null type throws NullPointerException here.
+        // Only the pdf branch shows the title, so a recycled holder hides it first.
+        holder.txtTitlePdf.setVisibility(View.GONE);
         if (linkModelArrayList.get(position).getType().equals("FACEBOOK")){
 
             // Each branch sets both imgSocialImg and txtViewSocialName visibility because holders

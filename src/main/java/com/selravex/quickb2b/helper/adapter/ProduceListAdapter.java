@@ -94,9 +94,9 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
     @Override
     public void onBindViewHolder(final Holder holder, final int position) {
         final ProduceListItem item = items.get(position);
-        // Positions are stored as tags so the comment focus and delete click handlers read the
-        // index when the event fires. Tags are reset on every bind, so a recycled view carries its
-        // current position.
+        // Positions are stored as tags, reset on every bind. The comment focus and delete click
+        // handlers read the row's position when the event fires instead: a drag moves rows
+        // without binding them again.
         holder.rlyProduct.setTag(position);
         holder.edtCommentProduct.setTag(position);
         holder.txtItem.setTag(position);
@@ -108,8 +108,11 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         FontHelper.applyFont(context, holder.txtItemTitle, FontHelper.FontType.FONTROMED);
 
         // Each holder owns these watcher instances. They act only while their field has focus,
-        // which keeps the setText calls below from writing into items.
+        // which keeps the setText calls below from writing into items. Removed first, so a
+        // rebound row keeps one of each.
+        holder.edtTxtQty.removeTextChangedListener(holder.mWatcher);
         holder.edtTxtQty.addTextChangedListener(holder.mWatcher);
+        holder.edtCommentProduct.removeTextChangedListener(holder.mWatcherComments);
         holder.edtCommentProduct.addTextChangedListener(holder.mWatcherComments);
 
         //Check whether the row is product or Title
@@ -194,6 +197,8 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
 
         if (item.getProductComment() != null && item.getProductComment().length() > 0) {
             holder.edtCommentProduct.setText(item.getProductComment());
+        } else {
+            holder.edtCommentProduct.setText("");
         }
 
         if (item.getUom().length() > 0) {
@@ -212,6 +217,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                 } else {
                     holder.edtTxtQty.setHint("");
                 }
+                holder.edtTxtQty.setText("");
 
                 holder.imgStar.setVisibility(View.VISIBLE);
             } else {
@@ -237,12 +243,13 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
-                    holder.edtTxtQty.focusSearch(View.FOCUS_DOWN);
+                    // Null when no focusable view lies below.
+                    View next = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN);
                     View view;
                     if (TextUtils.isEmpty(holder.edtTxtQty.getText())) {
-                        view = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN).findViewById(R.id.edtTxtQty);
+                        view = next == null ? null : next.findViewById(R.id.edtTxtQty);
                     } else {
-                        view = holder.edtTxtQty.focusSearch(View.FOCUS_DOWN).findViewById(R.id.edtTxtQty);
+                        view = next == null ? null : next.findViewById(R.id.edtTxtQty);
                     }
                     if (view != null) {
                         view.requestFocus();
@@ -252,7 +259,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                         holder.edtTxtQty.clearFocus();
                     }
                 }
-                if (actionId == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
                     Utils.hideSoftKeyboard((Activity) context);
                 }
                 return true;
@@ -262,14 +269,14 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         holder.edtTxtQty.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // The field is rewritten before the watcher is activated at 259, so these setText
-                // calls never write into items. Parsing throws NumberFormatException if the field
-                // holds non-numeric text.
+                // The field is rewritten before the watcher is activated below, so these setText
+                // calls never write into items. The item's quantity decides, so text such as a
+                // lone "." is never parsed here.
                 if (hasFocus) {
                     txtPriceView = holder.txtItemPrice;
                     listFragment.updateListItem();
 
-                    if (holder.edtTxtQty.getText().toString().equals("") || Double.parseDouble(holder.edtTxtQty.getText().toString()) <= 0) {
+                    if (holder.edtTxtQty.getText().toString().equals("") || item.getQty() <= 0) {
                         holder.edtTxtQty.setText("");
                         item.setQty(0);
                     } else {
@@ -283,8 +290,8 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                         holder.edtTxtQty.setHint("0");
                     }
                     holder.mWatcher.setActive(true);
-                    // Uses the position captured at bind time, not the view tag.
-                    holder.mWatcher.setPosition(position);
+                    // The row's current position: a drag moves rows without binding them again.
+                    holder.mWatcher.setPosition(holder.getAdapterPosition());
                     holder.mWatcher.setEditText((EditText) v);
                     holder.imgStar.setVisibility(View.GONE);
                 } else {
@@ -295,7 +302,9 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         });
 
 
-        holder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        // One listener per row: the one from an earlier bind is removed first.
+        holder.swipeLayout.removeSwipeListener(holder.swipeListener);
+        holder.swipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
 
@@ -306,9 +315,10 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                 Log.e("onOpen", "onOpen");
                 // Only the row just opened keeps its delete action open. The other rows are
                 // rebound, which closes them; rebinding the opened row would lay it out closed.
+                int opened = holder.getAdapterPosition();
                 for (int i = 0; i < items.size(); i++) {
-                    items.get(i).setDeleteVisible(i == position);
-                    if (i != position) {
+                    items.get(i).setDeleteVisible(i == opened);
+                    if (i != opened) {
                         notifyItemChanged(i);
                     }
                 }
@@ -331,13 +341,15 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
             public void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
 
             }
-        });
+        };
+        holder.swipeLayout.addSwipeListener(holder.swipeListener);
 
 
         holder.edtCommentProduct.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                int p = Integer.parseInt(v.getTag().toString());
+                // The row's current position: the bind-time tag is stale once rows were dragged.
+                int p = holder.getAdapterPosition();
                 if (hasFocus) {
                     editTextComment = holder.edtCommentProduct;
                     holder.mWatcherComments.setActive(true);
@@ -369,9 +381,9 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         holder.llayDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The index comes from the tag at click time, while the product code comes from
-                // the item bound with this listener.
-                int id = Integer.parseInt(holder.llayDelete.getTag().toString());
+                // The index is the row's position at click time (rows move without a rebind),
+                // and the product code comes from the item bound with this listener.
+                int id = holder.getAdapterPosition();
                 deleteItem(id, item.getProdCode());
             }
         });
@@ -392,6 +404,15 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
     @Override
     public int getItemCount() {
         return items.size();
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The list has let this adapter go, so its player is released.
+        if (mp != null) {
+            mp.release();
+        }
     }
 
 
@@ -465,6 +486,8 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
 
         @BindView(R.id.imgStar)
         ImageView imgStar;
+
+        SwipeLayout.SwipeListener swipeListener;
 
 
         public Holder(View itemView) {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,8 @@ import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shows one featured item as an image plus CMS HTML. It fetches on creation and again whenever the
@@ -105,7 +108,7 @@ public class FeaturedFragment extends Fragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     public void showCMSData(String data) {
-        webView.loadData(String.format("<html> <center> <body style=\"text-align:justify\"> %s </body></Html>", data), "text/html", "UTF-8");
+        webView.loadData(Base64.encodeToString(String.format("<html> <center> <body style=\"text-align:justify\"> %s </body></Html>", data).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         // Transparent, so the layout's own background shows behind the HTML.
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new WebViewClient() {

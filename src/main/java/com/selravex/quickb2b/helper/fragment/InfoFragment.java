@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import com.selravex.quickb2b.helper.requestResponce.JsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * Shows the info CMS page, fetched by a POST when the view is created. When offline it offers a
@@ -86,7 +89,7 @@ public class InfoFragment extends Fragment {
     @SuppressLint("SetJavaScriptEnabled")
     public void showCMSData(String data) {
         // White background here, unlike the transparent one in the featured view.
-        webView.loadData(String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", data), "text/html", "UTF-8");
+        webView.loadData(Base64.encodeToString(String.format("<html><body style=\"text-align:justify\"> %s </body></Html>", data).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         webView.setBackgroundColor(Color.WHITE);
         webView.setWebViewClient(new WebViewClient() {
         });
@@ -113,8 +116,8 @@ public class InfoFragment extends Fragment {
 
             String url = Const.GET_INFO;
 
-            UserSession session = new UserSession(getActivity());
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            UserSession session = new UserSession(context);
+            JsonParser jsonParser = new JsonParser(context.getApplicationContext());
 
             JSONObject param = new JSONObject();
             try {
@@ -162,7 +165,7 @@ public class InfoFragment extends Fragment {
             } else if (status == 0) {
                 SnackNotify.showMessage(msg, rootView);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
 
         }

@@ -196,12 +196,12 @@ public class LinkFragment extends Fragment {
                     } else if (link.getStatus() == 2) {
                         AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), link.getMessage());
                     } else {
-                        SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                        SnackNotify.showMessage(rootView.getContext().getString(R.string.alert_server_error), rootView);
                     }
 
                 } catch (NullPointerException e) {
                     e.printStackTrace();
-                    SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                    SnackNotify.showMessage(rootView.getContext().getString(R.string.alert_server_error), rootView);
                 }
 
             }
@@ -210,7 +210,7 @@ public class LinkFragment extends Fragment {
             public void onFailure(Call<LinksModel> call, Throwable t) {
                 ProgressBar.stop();
                 t.printStackTrace();
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(rootView.getContext().getString(R.string.alert_server_error), rootView);
             }
         });
 
@@ -347,7 +347,7 @@ public class LinkFragment extends Fragment {
 
             // Only reports failures; a status of 1 shows nothing here.
             if (status != 1) {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(rootView.getContext().getString(R.string.alert_server_error), rootView);
 
             }
         }
@@ -355,12 +355,14 @@ public class LinkFragment extends Fragment {
 
     @OnClick(R.id.txtViewRequestAccount)
     public void txtViewRequestAccountClicked() {
-        // EXTRA_EMAIL takes a String array. The rfc822 type narrows the chooser to mail apps.
-        // linksModel is set only by setData.
+        // EXTRA_EMAIL takes a String array. The rfc822 type narrows the chooser to mail apps, and
+        // without one nothing opens. linksModel is set only by setData.
         Intent i = new Intent(Intent.ACTION_SEND);
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{linksModel.getData().getStatementEmail()});
         i.setType("message/rfc822");
-        startActivity(i);
+        if (isActivityForIntentAvailable(getActivity(), i)) {
+            startActivity(i);
+        }
     }
 
     @OnClick(R.id.txtViewEmail)
@@ -368,7 +370,9 @@ public class LinkFragment extends Fragment {
         Intent i = new Intent(Intent.ACTION_SEND);
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
         i.setType("message/rfc822");
-        startActivity(i);
+        if (isActivityForIntentAvailable(getActivity(), i)) {
+            startActivity(i);
+        }
     }
 
     @OnClick(R.id.txtViewCall)
@@ -379,20 +383,28 @@ public class LinkFragment extends Fragment {
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (permission == PackageManager.PERMISSION_DENIED) {
-                // When the app may write system settings no request is made, and call() then
-                // returns without dialing because the permission is still denied.
+                // The permission is asked for whether or not the app may write system settings.
                 if (!Settings.System.canWrite(getActivity())) {
 
                     // The result comes back to this fragment's onRequestPermissionsResult with
                     // this request code.
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 2909);
                 } else {
-                    call();
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 2909);
                 }
             } else {
                 call();
             }
         } else {
+            call();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The call asked for goes ahead once granted; call() does nothing while still denied.
+        if (requestCode == 2909) {
             call();
         }
     }
@@ -447,7 +459,7 @@ public class LinkFragment extends Fragment {
 
 
         if (link.getData().getPdf() != null && link.getData().getPdf().size() > 0) {
-            txtTitlePdf.setVisibility(View.GONE);
+            txtTitlePdf.setVisibility(View.VISIBLE);
             recyclerViewPDF.setVisibility(View.VISIBLE);
 
             PdfAdapter pdfAdapter = new PdfAdapter(link.getData().getPdf(), getActivity());

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -368,15 +370,12 @@ public class MyProduceListFragment extends Fragment {
     }
 
     /**
-     * Reads quantities from the row views, not from items. getChildAt(i) counts attached children,
-     * so row i matches item i only while every row is laid out. Text that Double.parseDouble
-     * cannot read throws NumberFormatException.
+     * Reads quantities from items, which the quantity watcher keeps, so rows that are not laid out
+     * count too and no typed text is parsed here.
      */
     private boolean isQtyGreaterThenZero() {
         for (int i = 0; i < items.size(); i++) {
-            View itemView = recyclerView.getChildAt(i);
-            EditText edtQty = itemView.findViewById(R.id.edtTxtQty);
-            if (edtQty.getText().toString().length() > 0 && Double.parseDouble(edtQty.getText().toString()) > 0) {
+            if (items.get(i).getQty() > 0) {
                 return true;
             }
         }
@@ -410,17 +409,13 @@ public class MyProduceListFragment extends Fragment {
             jsonObject.put(Const.KEY_DELIVERY_DATE, deliveryDate);
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < items.size(); i++) {
-                View itemView = recyclerView.getChildAt(i);
-                EditText edtQty = itemView.findViewById(R.id.edtTxtQty);
-                EditText edtComment = itemView.findViewById(R.id.edtCommentProduct);
-                // Rows with empty text or a quantity of exactly zero are left out of the cart.
-                // This test is != 0, while isQtyGreaterThenZero requires > 0.
-                if (edtQty.getText().toString().length() > 0 && Double.parseDouble(edtQty.getText().toString()) != 0) {
+                // Quantities come from items, as in isQtyGreaterThenZero: a row that is not laid
+                // out has no view to read. Rows with a quantity of exactly zero are left out of
+                // the cart. This test is != 0, while isQtyGreaterThenZero requires > 0.
+                if (items.get(i).getQty() != 0) {
                     JSONObject inCartObject = new JSONObject();
                     inCartObject.put(Const.KEY_ITEM_CODE, items.get(i).getProdCode());
-                    inCartObject.put(Const.KEY_QUANTITY, edtQty.getText().toString());
-                    if (edtComment != null) if (edtComment.getText().toString().length() > 0) {
-                    }
+                    inCartObject.put(Const.KEY_QUANTITY, Utils.decimalFormat(String.valueOf(items.get(i).getQty())));
                     jsonArray.put(inCartObject);
                 }
             }
@@ -461,8 +456,8 @@ public class MyProduceListFragment extends Fragment {
     }
 
     /**
-     * Unlike getJsonParam, every product is sent. Empty quantity text becomes 0, and other text is
-     * sent exactly as typed.
+     * Unlike getJsonParam, every product is sent, with its quantity from the list's items (0 when
+     * none is set).
      */
     public JSONObject getJsonParamForSaveDraft() {
         JSONObject jsonObject = new JSONObject();
@@ -473,11 +468,9 @@ public class MyProduceListFragment extends Fragment {
             if (edtComment.getText().toString().length() > 0) jsonObject.put(Const.KEY_COMMENT, edtComment.getText().toString().toString());
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < adapter.getProductList().size(); i++) {
-                View itemView = recyclerView.getChildAt(i);
-                EditText edtQty = itemView.findViewById(R.id.edtTxtQty);
-                if (edtQty.getText().toString().length() > 0) {
+                if (adapter.getProductList().get(i).getQty() != 0) {
                     JSONObject inCartObject = new JSONObject();
-                    inCartObject.put(Const.KEY_QUANTITY, edtQty.getText().toString());
+                    inCartObject.put(Const.KEY_QUANTITY, Utils.decimalFormat(String.valueOf(adapter.getProductList().get(i).getQty())));
                     inCartObject.put(Const.KEY_ITEM_CODE, adapter.getProductList().get(i).getProdCode());
                     jsonArray.put(inCartObject);
                 } else {
@@ -624,7 +617,7 @@ public class MyProduceListFragment extends Fragment {
         @Override
         protected String doInBackground(String... strings) {
             String url = Const.GET_PRODUCT;
-            JsonParser jsonParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jsonParser = new JsonParser(context.getApplicationContext());
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -726,7 +719,7 @@ public class MyProduceListFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            ((DashBoardActivity)getActivity()).setAppName();
+            ((DashBoardActivity) context).setAppName();
             if (status == 1) {
                 if (showPO) framePONumber.setVisibility(View.VISIBLE);
                 else framePONumber.setVisibility(View.GONE);
@@ -736,7 +729,7 @@ public class MyProduceListFragment extends Fragment {
                 if(getArguments() != null) {
                     if (getArguments().containsKey(Const.KEY_RESET) && !dontShowPopupForATOZOrder) {
                         if(getArguments().getInt(Const.KEY_RESET, 0)==1){
-                            showProductListAtoZOrder(getActivity());
+                            showProductListAtoZOrder((Activity) context);
                             dontShowPopupForATOZOrder = true;
                         }
                     }
@@ -760,8 +753,7 @@ public class MyProduceListFragment extends Fragment {
                 edtPONumber.setText(userSession.getPONumber());
                 if(!TextUtils.isEmpty(userSession.getSavedOrderDate())){
                     // A saved date is restored only if it is not before tomorrow. One equal to
-                    // tomorrow is kept. getTomorrowDate also overwrites deliveryDate with
-                    // tomorrow's date before this comparison.
+                    // tomorrow is kept. A passed one leaves the next delivery set above.
                     if(!isSavedDatePassed(userSession.getSavedOrderDate(),getTomorrowDate())){
                         String savedDate = userSession.getSavedOrderDate();
                         if (savedDate.equals("")) {
@@ -795,7 +787,7 @@ public class MyProduceListFragment extends Fragment {
                 ProgressBar.stop();
 
                 rlyBusinessName.setVisibility(View.GONE);
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+                AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
                 ProgressBar.stop();
                 rlyBusinessName.setVisibility(View.GONE);
@@ -832,7 +824,7 @@ public class MyProduceListFragment extends Fragment {
      */
     private static void showCMSData(String cmsdata, WebView webView) {
         String html= "<html> <center> <body style=\"text-align:justify\"> %s </body></Html>";
-        webView.loadData(String.format(html, cmsdata), "text/html", "UTF-8");
+        webView.loadData(Base64.encodeToString(String.format(html, cmsdata).getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new WebViewClient(){
         });
@@ -918,22 +910,21 @@ public class MyProduceListFragment extends Fragment {
             for (int i = 0; i < adapter.getProductList().size(); i++) {
                 total = total + Double.valueOf(adapter.getProductList().get(i).getItem_price()) * adapter.getProductList().get(i).getQty();
             }
-            ((DashBoardActivity) getActivity()).updateTotalPrice(String.valueOf(total), isVisible);
+            ((DashBoardActivity) context).updateTotalPrice(String.valueOf(total), isVisible);
         } catch (NullPointerException ne) {
             ne.printStackTrace();
         }
     }
 
     /**
-     * Besides returning tomorrow as yyyy-MM-dd, this writes the same value into deliveryDate.
+     * Returns tomorrow as yyyy-MM-dd; deliveryDate is left as it is.
      */
     public String getTomorrowDate(){
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_YEAR, 1);
         Date tomorrow = calendar.getTime();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        deliveryDate = dateFormat.format(tomorrow);
-        return deliveryDate;
+        return dateFormat.format(tomorrow);
     }
 
     /**

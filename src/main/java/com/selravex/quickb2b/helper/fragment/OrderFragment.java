@@ -1,5 +1,6 @@
 package com.selravex.quickb2b.helper.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -96,9 +97,8 @@ public class OrderFragment extends Fragment {
                 // Kept in a field so that the retry action on the no-connection snackbar can
                 // reload the detail of the most recently expanded order.
                 orderItemRetryObj = _listDataHeader.get(groupPosition);
-                // Detail is requested only while the flag is unset. GetOrderDetail sets it before
-                // parsing the response, so even a failed load is not requested again on a later
-                // expand.
+                // Detail is requested only while the flag is unset. GetOrderDetail sets it once a
+                // detail is read whole, so a failed load is requested again on a later expand.
                 if (!orderItem.isDetailAdded()) {
                     getOrderDetail(orderItemRetryObj);
                 }
@@ -168,9 +168,8 @@ public class OrderFragment extends Fragment {
         @Override
         protected String doInBackground(String... args) {
             String url = Const.BASE_URL + Const.GET_ORDER;
-            // getActivity() is called on the background thread, so the fragment must still be
-            // attached when the task runs.
-            JsonParser jParser = new JsonParser(getActivity().getApplicationContext());
+            // The fragment's own context, which stays set once the fragment has left its activity.
+            JsonParser jParser = new JsonParser(context.getApplicationContext());
             JSONObject json = new JSONObject();
             try {
                 json.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -206,6 +205,8 @@ public class OrderFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that breaks off is a server error, not a partial success.
+                status = -1;
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -230,9 +231,9 @@ public class OrderFragment extends Fragment {
                 }
                 SnackNotify.showMessage(msg, rootView);
             } else if (status == 2) {
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+                AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }
@@ -258,7 +259,7 @@ public class OrderFragment extends Fragment {
         @Override
         protected String doInBackground(OrderItem... args) {
             String url = Const.ORDER_DETAIL;
-            JsonParser jParser = new JsonParser(getActivity().getApplicationContext());
+            JsonParser jParser = new JsonParser(context.getApplicationContext());
             JSONObject json = new JSONObject();
             try {
                 json.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -269,9 +270,6 @@ public class OrderFragment extends Fragment {
             }
             String resJsonStr = jParser.executePost(url, json.toString());
 
-            // Marked before parsing, so every outcome counts as loaded, including a parse failure
-            // or a non-1 status.
-            args[0].setDetailAdded(true);
             try {
                 JSONObject jObj = new JSONObject(resJsonStr);
                 status = jObj.getInt(Const.KEY_STATUS);
@@ -286,8 +284,10 @@ public class OrderFragment extends Fragment {
                         listOrderDetail.add(objOrderDetail);
                     }
                     // Replaces the order's empty list in place. The adapter already holds this
-                    // same OrderItem, so a refresh is enough to show it.
+                    // same OrderItem, so a refresh is enough to show it. Only a detail read whole
+                    // counts as loaded; any other outcome is asked for again on the next expand.
                     args[0].setListOrderDetail(listOrderDetail);
+                    args[0].setDetailAdded(true);
                 } else if (status == 2) {
                     msg = jObj.getString(Const.KEY_MESSAGE);
                 } else {
@@ -295,6 +295,8 @@ public class OrderFragment extends Fragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that breaks off is a server error, not a partial success.
+                status = -1;
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -312,9 +314,9 @@ public class OrderFragment extends Fragment {
             } else if (status == 0) {
                 SnackNotify.showMessage(msg, rootView);
             } else if (status == 2) {
-                AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+                AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
             } else {
-                SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+                SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
             }
         }
     }

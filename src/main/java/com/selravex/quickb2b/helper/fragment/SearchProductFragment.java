@@ -183,8 +183,8 @@ public class SearchProductFragment extends Fragment {
       searchProductItems[i].setSimpleSearch(false);
       searchProductItems[i].setProduceListItems(produceListItems[i]);
       searchProductItems[i].setListPosition(i);
-      // The adapter holds searchProductItems[i]. The task appends into that item's list, so a
-      // notify is enough to show the results.
+      // The adapter holds searchProductItems[i]. The task's rows are added to that item's list,
+      // so a notify is enough to show the results.
       adapters[i] = new SearchAdapter(context, searchProductItems[i], rootView);
       listViewsSearchResults[i].setAdapter(adapters[i]);
       // Rows alternate backgrounds: A (0) uses list_child and B (1) uses list_parent.
@@ -280,6 +280,7 @@ public class SearchProductFragment extends Fragment {
     String msg = "";
     int listPos;
     boolean isSimpleSearch;
+    ArrayList<ProduceListItem> list;
 
     protected void onPreExecute() {
       super.onPreExecute();
@@ -288,9 +289,9 @@ public class SearchProductFragment extends Fragment {
 
     protected String doInBackground(SearchProductItem... args) {
       isSimpleSearch = args[0].isSimpleSearch();
-      UserSession userSession = new UserSession(getActivity());
+      UserSession userSession = new UserSession(context);
       String url = Const.SEARCH_PRODUCT;
-      JsonParser jParser = new JsonParser(getActivity().getApplicationContext());
+      JsonParser jParser = new JsonParser(context.getApplicationContext());
       JSONObject param = new JSONObject();
       try {
         param.put(Const.KEY_USER_ID, userSession.getUserId());
@@ -304,11 +305,11 @@ public class SearchProductFragment extends Fragment {
         JSONObject jsonObject = new JSONObject(text);
         status = jsonObject.getInt(Const.KEY_STATUS);
         if (status == 1) {
-          ArrayList<ProduceListItem> list;
           if (!isSimpleSearch) {
-            args[0].setDataAdded(true);
+            // Rows are gathered apart from the list the open section shows; onPostExecute adds
+            // them on the main thread and marks the section loaded.
             listPos = args[0].getListPosition();
-            list = args[0].getProduceListItems();
+            list = new ArrayList<>();
           } else {
             // Free-text results go into a fresh list that replaces the previous one, so earlier
             // results are never mixed in.
@@ -333,7 +334,7 @@ public class SearchProductFragment extends Fragment {
                 produceListItem.setItem_price(jsonObject1.getString(Const.KEY_ITEM_PRICE));
               }
               if (jsonObject1.has(Const.KEY_SHOW_PRICE)) {
-                produceListItem.setShow_price(jsonObject.getInt(Const.KEY_SHOW_PRICE));
+                produceListItem.setShow_price(jsonObject1.getInt(Const.KEY_SHOW_PRICE));
               }
               list.add(produceListItem);
             }
@@ -349,10 +350,13 @@ public class SearchProductFragment extends Fragment {
         }
       } catch (JSONException e) {
         e.printStackTrace();
+        // A reply that breaks off is a server error, not a partial success.
+        status = -1;
       } catch (NullPointerException e) {
         e.printStackTrace();
       }
-      // The result is unused; the outcome travels through status, msg, listPos and isSimpleSearch.
+      // The result is unused; the outcome travels through status, msg, listPos, list and
+      // isSimpleSearch.
       return null;
     }
 
@@ -361,11 +365,13 @@ public class SearchProductFragment extends Fragment {
       super.onPostExecute(s);
       if (status == 1) {
         // A new adapter is built because the item's list was replaced. A letter section keeps the
-        // same list instance, so notifying is enough.
+        // same list instance, so its rows are added to it and notified.
         if (isSimpleSearch) {
           adapter = new SearchAdapter(context, itemSimpleSearch, rootView);
           listSearchItem.setAdapter(adapter);
         } else {
+          searchProductItems[listPos].setDataAdded(true);
+          searchProductItems[listPos].getProduceListItems().addAll(list);
           adapters[listPos].notifyDataSetChanged();
         }
         // The progress bar stays up 500 ms after binding, then the view scrolls to the letter
@@ -387,10 +393,10 @@ public class SearchProductFragment extends Fragment {
         SnackNotify.showMessage(msg, rootView);
       } else if (status == 2) {
         ProgressBar.stop();
-        AlertDialogManager.showAlertMessageToInActiveUser(getActivity(), msg);
+        AlertDialogManager.showAlertMessageToInActiveUser((Activity) context, msg);
       } else {
         ProgressBar.stop();
-        SnackNotify.showMessage(getString(R.string.alert_server_error), rootView);
+        SnackNotify.showMessage(context.getString(R.string.alert_server_error), rootView);
       }
     }
   }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -20,6 +21,8 @@ import com.selravex.quickb2b.helper.activity.LoginActivity;
 import com.selravex.quickb2b.helper.fragment.MyProduceListFragment;
 import com.selravex.quickb2b.helper.interfaces.OnClickConfirmation;
 import com.selravex.quickb2b.helper.interfaces.OnClickInterface;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * AlertDialogManager helps to deal with showing alerts messages to the user.
@@ -225,7 +228,7 @@ public class AlertDialogManager {
     private static void showCMSData(String data, WebView webView) {
 
         String summary = String.format("<html> <center> <body style=\"text-align:justify\"> %s </body></Html>", data);
-        webView.loadData(summary, "text/html", "UTF-8");
+        webView.loadData(Base64.encodeToString(summary.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING), "text/html; charset=utf-8", "base64");
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new WebViewClient() {
         });

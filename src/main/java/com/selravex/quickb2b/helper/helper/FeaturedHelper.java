@@ -138,9 +138,10 @@ public class FeaturedHelper {
                                 }
                             } else  //NEW DATE CHANGED
                             {
-                                // A new featured date is stored and shown right away. The stored
-                                // current date is not updated in this branch.
+                                // A new featured date is stored and shown right away, and so is
+                                // today's date, so it shows once that day.
                                 session1.setCurrentFeaturedProductDate(date);
+                                session1.setCurrentDate(Utils.getCurrentDate());
                                 if (show == 1) {
                                     isDateChanged = true;
                                     //SET The image

@@ -12,7 +12,7 @@ public class InputFilterMinMax implements InputFilter {
 
     private double mMinValue;
     private double mMaxValue;
-    private final static double MIN_VALUE_DEFAULT = Double.MIN_VALUE;
+    private final static double MIN_VALUE_DEFAULT = -Double.MAX_VALUE;
     private final static double MAX_VALUE_DEFAULT = Double.MAX_VALUE;
 
     public InputFilterMinMax(Double minValue, Double maxValue) {
@@ -32,7 +32,7 @@ public class InputFilterMinMax implements InputFilter {
             // Builds the text the field would hold after the edit, so the range check sees the
             // whole value rather than only the typed characters.
             String output = dest.subSequence(0, dStart).toString() + input + dest.subSequence(dEnd, dest.length());
-            if(output.matches("0\\d+.##")) {
+            if(output.matches("0\\d+(\\.\\d*)?")) {
                 if (TextUtils.isEmpty(source)) {
                     return dest.subSequence(dStart, dEnd);
                 } else {

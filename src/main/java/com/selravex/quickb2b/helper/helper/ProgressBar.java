@@ -31,9 +31,10 @@ public class ProgressBar {
     }
 
     public static void stop() {
-        // The field keeps the dismissed dialog, so calling stop again just dismisses it again.
+        // The field lets the dismissed dialog go, so it keeps no activity alive.
         if (null != dialog) {
             dialog.dismiss();
+            dialog = null;
         }
     }
 }

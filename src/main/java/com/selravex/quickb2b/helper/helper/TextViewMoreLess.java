@@ -86,7 +86,7 @@ public class TextViewMoreLess {
     }
 
     /**
-     * Makes the first occurrence of the link text clickable. Without an occurrence, the text comes
+     * Makes the last occurrence of the link text, the one appended, clickable. Without an occurrence, the text comes
      * back with no span.
      */
     private static SpannableStringBuilder addClickablePartTextViewResizable(final String strSpanned, final TextView tv,
@@ -114,7 +114,7 @@ public class TextViewMoreLess {
                         doResizeTextView(tv, 1, "more", true);
                     }
                 }
-            }, str.indexOf(spanableText), str.indexOf(spanableText) + spanableText.length(), 0);
+            }, str.lastIndexOf(spanableText), str.lastIndexOf(spanableText) + spanableText.length(), 0);
 
         }
         return ssb;

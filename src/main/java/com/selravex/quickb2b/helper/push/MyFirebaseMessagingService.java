@@ -59,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setSmallIcon(R.mipmap.notification_icon)
                         .setLargeIcon(BitmapFactory.decodeResource(getResources()
                                 , R.mipmap.ic_launcher))
-                        .setContentTitle(getString(R.string.app_name))
+                        .setContentTitle(messageTitle != null ? messageTitle : getString(R.string.app_name))
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
                         .setContentText(messageBody)
                         .setAutoCancel(true)

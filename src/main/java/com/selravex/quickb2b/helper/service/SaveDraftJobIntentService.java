@@ -2,6 +2,7 @@ package com.selravex.quickb2b.helper.service;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import androidx.core.app.JobIntentService;
 
@@ -26,6 +27,7 @@ public class SaveDraftJobIntentService extends JobIntentService {
      * service must use this value.
      */
     static final int JOB_ID = 1000;
+    private static final String TAG = "SaveDraftJobIntentService";
 
     @Override
     public void onCreate() {
@@ -48,15 +50,19 @@ public class SaveDraftJobIntentService extends JobIntentService {
     public void callSaveDraft(String data){
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
         Call<BaseView> call =  ApiAdapter.getApiService().userProductSaveDraft("application/json", "no-cache",body);
-        // enqueue returns at once, so onHandleWork finishes before any response arrives.
+        // enqueue returns at once, so onHandleWork finishes before any response arrives. A draft
+        // the server did not take is logged with its reason.
         call.enqueue(new Callback<BaseView>() {
             @Override
             public void onResponse(Call<BaseView> call, Response<BaseView> response) {
-
+                if (response.body() == null || response.body().getStatus() != 1) {
+                    Log.e(TAG, "Draft not saved: " + (response.body() == null ? "HTTP " + response.code() : response.body().getMessage()));
+                }
             }
 
             @Override
             public void onFailure(Call<BaseView> call, Throwable t) {
+                Log.e(TAG, "Draft not saved", t);
             }
         });
     }

@@ -142,11 +142,15 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
     }
 
     private void handleSnakeRetry() {
-        // Retry always repeats a keyword search with the last requested item.
+        // Retry repeats the last request: a keyword search, or a category's products.
         retrySearch = new OnClickInterface() {
             @Override
             public void onClick() {
-                searchProduct(searchLastProductItem);
+                if (searchLastProductItem.isSimpleSearch()) {
+                    searchProduct(searchLastProductItem);
+                } else {
+                    searchProductByCategory(searchLastProductItem);
+                }
             }
         };
 
@@ -193,8 +197,8 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
             // the category id.
             searchProductItems[i].setSearchKeyword(category.get(i).getId());
             searchProductItems[i].setSimpleSearch(false);
-            // The adapter and the item share this one list. The category task appends rows to it,
-            // so notifyDataSetChanged is enough to show them.
+            // The adapter and the item share this one list. The category task adds its rows to it
+            // on the main thread, so notifyDataSetChanged is enough to show them.
             searchProductItems[i].setProduceListItems(produceListItems[i]);
             searchProductItems[i].setListPosition(i);
             adapters[i] = new SearchAdapter(getActivity(), searchProductItems[i], rootView);
@@ -241,16 +245,15 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
     }
 
     /**
-     * Shows the simple list and collapses every category list. It loops over the category arrays,
-     * so it relies on getCategorySuccess having built them. An empty keyword only shows a message
-     * and sends no request.
+     * Shows the simple list and collapses every category list, once getCategorySuccess has built
+     * them. An empty keyword only shows a message and sends no request.
      */
     public void simpleSearch() {
         Utils.hideSoftKeyboard(getActivity());
 
         String keyWord = edtSearch.getText().toString();
         listSearchItem.setVisibility(android.view.View.VISIBLE);
-        for (int j = 0; j < category.size(); j++) {
+        for (int j = 0; listViewsSearchResults != null && j < category.size(); j++) {
             listViewsSearchResults[j].setVisibility(android.view.View.GONE);
         }
         if (keyWord.length() > 0) {
@@ -391,6 +394,8 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that breaks off is a server error, not a partial success.
+                status = -1;
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -450,6 +455,7 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
         boolean isSimpleSearch;
         int status = -1, listPos;
         String msg = "";
+        ArrayList<ProduceListItem> produceListItems;
 
         @Override
         protected void onPreExecute() {
@@ -482,13 +488,13 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
 
                 status = jobj.getInt(Const.KEY_STATUS);
                 if (status == 1) {
-                    ArrayList<ProduceListItem> produceListItems;
                     if (isSimpleSearch) {
                         produceListItems = new ArrayList<>();
                     } else {
-                        searchProductItems[0].setDataAdded(true);
+                        // Rows are gathered apart from the list the open category shows;
+                        // onPostExecute adds them on the main thread and marks it loaded.
                         listPos = searchProductItems[0].getListPosition();
-                        produceListItems = searchProductItems[0].getProduceListItems();
+                        produceListItems = new ArrayList<>();
                     }
                     JSONArray jsonArray = jobj.getJSONArray(Const.KEY_DATA);
                     if (jsonArray != null) {
@@ -513,6 +519,8 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A reply that breaks off is a server error, not a partial success.
+                status = -1;
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
@@ -529,6 +537,8 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
                     adapter = new SearchAdapter(getActivity(), itemSimpleSearch, rootView);
                     listSearchItem.setAdapter(adapter);
                 } else {
+                    searchProductItems[listPos].setDataAdded(true);
+                    searchProductItems[listPos].getProduceListItems().addAll(produceListItems);
                     adapters[listPos].notifyDataSetChanged();
                 }
                 new Handler().postDelayed(
