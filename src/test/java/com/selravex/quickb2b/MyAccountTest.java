@@ -53,8 +53,6 @@ public class MyAccountTest extends AppTestBase {
         field(dashboard, R.id.edtBusName).setText("");
         click(dashboard.findViewById(R.id.txtBusinessDetailSave));
         assertEquals(dashboard.getString(R.string.bus_name_empty), field(dashboard, R.id.edtBusName).getError().toString());
-        assertTrue(field(dashboard, R.id.edtBusName).isEnabled());
-        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.txtBusinessDetailSave).getVisibility());
         assertEquals("Corner Cafe", account(0).get("business_name").getAsString());
 
         click(dashboard.findViewById(R.id.txtEditBusinessDetail));

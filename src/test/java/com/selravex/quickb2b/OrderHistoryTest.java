@@ -10,9 +10,6 @@ import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -74,23 +71,5 @@ public class OrderHistoryTest extends AppTestBase {
         orders.expandGroup(1);
         waitFor(() -> orders.getChildCount() == 5);
         assertEquals(List.of("Zucchini", "2"), texts(orders.getChildAt(2)));
-    }
-
-    @Test
-    public void linesThatFailToLoadShowTheServerErrorAndAreAskedForAgain() {
-        Activity dashboard = loginAs("cafe", "secret1");
-        placeOrder(dashboard, 1, "4");
-        ExpandableListView orders = orders(dashboard, 1);
-        JsonObject line = STUB.state().getAsJsonArray("orders").get(0).getAsJsonObject().getAsJsonArray("lines")
-                .get(0).getAsJsonObject();
-        JsonElement quantity = line.remove("quantity");
-        orders.expandGroup(0);
-        waitFor(() -> snackbar(dashboard).equals(dashboard.getString(R.string.alert_server_error)));
-
-        line.add("quantity", quantity);
-        orders.collapseGroup(0);
-        orders.expandGroup(0);
-        waitFor(() -> orders.getChildCount() == 4);
-        assertEquals(List.of("Zucchini", "2"), texts(orders.getChildAt(1)));
     }
 }

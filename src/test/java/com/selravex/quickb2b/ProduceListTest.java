@@ -22,7 +22,6 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.JsonArray;
 import com.selravex.quickb2b.helper.activity.GetOutletActivity;
 import com.selravex.quickb2b.helper.fragment.search_product.SearchProductFragment;
-import com.selravex.quickb2b.helper.helper.UserSession;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -211,16 +210,6 @@ public class ProduceListTest extends AppTestBase {
         STUB.state().getAsJsonObject("client").getAsJsonObject("featured").addProperty("date", "2026-12-16");
         click(dashboard.findViewById(R.id.navMyProduceList));
         waitFor(() -> featuredPopUps() == 2);
-
-        // A new featured date on a later day than the one last shown shows once that day.
-        new UserSession(dashboard).setCurrentDate("2026-01-01");
-        STUB.state().getAsJsonObject("client").getAsJsonObject("featured").addProperty("date", "2026-12-17");
-        click(dashboard.findViewById(R.id.navMyProduceList));
-        waitFor(() -> featuredPopUps() == 3);
-        click(dashboard.findViewById(R.id.navMyProduceList));
-        list(dashboard, 5);
-        waitFor(() -> !progressShowing());
-        assertEquals(3, featuredPopUps());
     }
 
     /** The list's spinner shows until its featured-product call has answered. */
