@@ -98,21 +98,21 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
         ButterKnife.bind(this);
         userSession = new UserSession(DashBoardActivity.this);
 
-        txtTotalPrice = (TextView) findViewById(R.id.txtTotalPrice);
-        llayPrice = (LinearLayout) findViewById(R.id.llayPrice);
-        txtViewAppName = (TextView) findViewById(R.id.txtViewAppName);
-        txtViewAppNameMenu = (TextView) findViewById(R.id.txtViewAppNameMenu);
-        imgViewBack = (ImageView) findViewById(R.id.imgViewBack);
-        navMyProduceList = (TextView) findViewById(R.id.navMyProduceList);
-        navSearchProduce = (TextView) findViewById(R.id.navSearchProduce);
-        navOrder = (TextView) findViewById(R.id.navOrder);
-        navAZOrder = (TextView) findViewById(R.id.navAZOrder);
-        navMyAccount = (TextView) findViewById(R.id.navMyAccount);
-        navFeatured = (TextView) findViewById(R.id.navFeatured);
-        navLink = (TextView) findViewById(R.id.navLink);
-        navInfo = (TextView) findViewById(R.id.navInfo);
-        navLogout = (TextView) findViewById(R.id.navLogout);
-        txtViewDevelopedBy = (TextView) findViewById(R.id.txtViewDevelopedBy);
+        txtTotalPrice = findViewById(R.id.txtTotalPrice);
+        llayPrice = findViewById(R.id.llayPrice);
+        txtViewAppName = findViewById(R.id.txtViewAppName);
+        txtViewAppNameMenu = findViewById(R.id.txtViewAppNameMenu);
+        imgViewBack = findViewById(R.id.imgViewBack);
+        navMyProduceList = findViewById(R.id.navMyProduceList);
+        navSearchProduce = findViewById(R.id.navSearchProduce);
+        navOrder = findViewById(R.id.navOrder);
+        navAZOrder = findViewById(R.id.navAZOrder);
+        navMyAccount = findViewById(R.id.navMyAccount);
+        navFeatured = findViewById(R.id.navFeatured);
+        navLink = findViewById(R.id.navLink);
+        navInfo = findViewById(R.id.navInfo);
+        navLogout = findViewById(R.id.navLogout);
+        txtViewDevelopedBy = findViewById(R.id.txtViewDevelopedBy);
 
         setAppName();
 
@@ -379,8 +379,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
             isProduceListFragment = true;
         }
 
-        DrawerLayout drawer = (DrawerLayout)
-                findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
 
@@ -485,8 +484,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
             startFragment(myList);
         }
 
-        DrawerLayout drawer = (DrawerLayout)
-                findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
@@ -508,11 +506,11 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
      * Finds the single fragment under TAG. Does nothing when none has been added yet.
      */
     public void removeFragment() {
-        final Fragment myWalkListFrag = getSupportFragmentManager()
+        final Fragment currentFragment = getSupportFragmentManager()
                 .findFragmentByTag(TAG);
 
-        if (myWalkListFrag != null) {
-            getSupportFragmentManager().beginTransaction().remove(myWalkListFrag).commit();
+        if (currentFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(currentFragment).commit();
         }
     }
 

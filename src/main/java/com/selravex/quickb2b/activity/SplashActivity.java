@@ -50,8 +50,8 @@ public class SplashActivity extends AppCompatActivity {
         userSession=new UserSession(this);
 
         ButterKnife.bind(this);
-        TextView txtViewAppName = (TextView) findViewById(R.id.txtViewAppName);
-        TextView txtViewPhoneApp = (TextView) findViewById(R.id.txtViewPhoneApp);
+        TextView txtViewAppName = findViewById(R.id.txtViewAppName);
+        TextView txtViewPhoneApp = findViewById(R.id.txtViewPhoneApp);
 
         FontHelper.applyFont(this, txtViewAppName, FontHelper.FontType.FONTADVANTAGE);
 

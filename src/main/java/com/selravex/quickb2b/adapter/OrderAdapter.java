@@ -46,8 +46,7 @@ public class OrderAdapter extends BaseExpandableListAdapter {
 
     @Override
     public View getChildView(int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-        // The cast assumes every element of getListOrderDetail() is an OrderDetail.
-        final OrderDetail obj1 = (OrderDetail) _listDataHeader.get(groupPosition).getListOrderDetail().get(childPosition);
+        final OrderDetail obj1 = _listDataHeader.get(groupPosition).getListOrderDetail().get(childPosition);
         ChildHolder holder;
         // Views are reused through convertView. The holder kept in the tag saves repeated
         // findViewById calls.

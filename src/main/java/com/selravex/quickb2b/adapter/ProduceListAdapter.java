@@ -5,6 +5,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -505,7 +506,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
         @Override
         public void afterTextChanged(Editable s) {
             if (mActive) {
-                editText.setInputType(8194);
+                editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
                 // Filters are reset on every change, limiting the value to the range 0 to 10000.
                 // Once the text contains '.', the range filter is replaced by a 7-character length
                 // limit. For example, "1234.56" is exactly 7 characters.
@@ -520,9 +521,9 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                         // A leading '.' gets a "0" prefix before formatting, so ".5" becomes
                         // "0.5".
                         if (s.toString().charAt(0) == '.') {
-                            items.get(mPosition).setQty(Double.parseDouble(Utils.decimalFormat(String.valueOf("0" + s.toString()))));
+                            items.get(mPosition).setQty(Double.parseDouble(Utils.decimalFormat("0" + s.toString())));
                         } else {
-                            items.get(mPosition).setQty(Double.parseDouble(Utils.decimalFormat(String.valueOf(s.toString()))));
+                            items.get(mPosition).setQty(Double.parseDouble(Utils.decimalFormat(s.toString())));
                         }
                     } else {
                         // An empty field means a quantity of 0.

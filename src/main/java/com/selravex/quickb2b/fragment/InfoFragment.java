@@ -144,7 +144,6 @@ public class InfoFragment extends Fragment {
             // server response.
             String str_response = jsonParser.executePost(url, jsonMain.toString());
 
-            String CmsPageText;
             try {
                 JSONObject jobj = new JSONObject(str_response);
                 // response status one is ok.
@@ -156,8 +155,7 @@ public class InfoFragment extends Fragment {
                     JSONObject jobjData = jobj.getJSONObject(Const.KEY_DATA);
                     JSONObject jobjCms = jobjData.getJSONObject("CmsPage");
 
-                    CmsPageText = jobjCms.getString("text");
-                    txtInfo = CmsPageText;
+                    txtInfo = jobjCms.getString("text");
                 }
                 // The message is read for every status, but it is shown only when status is 0.
                 msg = jobj.getString(Const.KEY_MESSAGE);

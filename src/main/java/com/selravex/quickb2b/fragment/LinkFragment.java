@@ -1,5 +1,6 @@
 package com.selravex.quickb2b.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -287,11 +288,11 @@ public class LinkFragment extends Fragment {
                                 String type = jsonObjPdf.getString(Const.KEY_TYPE);
                                 String title = jsonObjPdf.getString(Const.KEY_TITLE);
                                 String linkPdf = jsonObjPdf.getString(Const.KEY_LINKS_URL);
-                                LinkModel OrderStatementModel = new LinkModel();
-                                OrderStatementModel.setType(type);
-                                OrderStatementModel.setTitle(title);
-                                OrderStatementModel.setlink(linkPdf);
-                                PdfArrayList.add(OrderStatementModel);
+                                LinkModel pdfModel = new LinkModel();
+                                pdfModel.setType(type);
+                                pdfModel.setTitle(title);
+                                pdfModel.setlink(linkPdf);
+                                PdfArrayList.add(pdfModel);
                             }
                         }
 
@@ -386,18 +387,18 @@ public class LinkFragment extends Fragment {
     public void txtViewPhoneClicked() {
 
         // A value of -1 equals PackageManager.PERMISSION_DENIED.
-        int hasReadPermission = ContextCompat.checkSelfPermission(getActivity(), "android.permission.CALL_PHONE");
+        int callPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
 
         // Below API 23 the permission is granted at install time, so the call is placed directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (hasReadPermission == -1) {
+            if (callPermission == PackageManager.PERMISSION_DENIED) {
                 // The permission is asked for whether or not the app may write system settings.
                 if (!Settings.System.canWrite(getActivity())) {
                     // 2909 is the request code that identifies this permission request.
-                    this.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 2909);
+                    this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 2909);
                 } else {
-                    this.requestPermissions(new String[]{"android.permission.CALL_PHONE"}, 2909);
+                    this.requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 2909);
                 }
 
             } else {
@@ -428,7 +429,7 @@ public class LinkFragment extends Fragment {
     private void call() {
         Intent intentCall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
         if (ActivityCompat.checkSelfPermission(getActivity(),
-                "android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED) {
+                Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
             return;
         }

@@ -360,10 +360,10 @@ public class MyAccountFragment extends Fragment {
         frameKeyboardAbove.setVisibility(View.GONE);
         // getCurrentFocus is null when no view holds focus, and then there is no window token to
         // hide the keyboard from.
-        View view2 = getActivity().getCurrentFocus();
-        if (view2 != null) {
+        View view = getActivity().getCurrentFocus();
+        if (view != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 

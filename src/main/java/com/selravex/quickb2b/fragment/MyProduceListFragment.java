@@ -287,7 +287,7 @@ public class MyProduceListFragment extends Fragment {
     public void rlyCalenderClick() {
         // The calendar returns the next-delivery label as a sentinel. That maps to an empty
         // deliveryDate, and any other value is a yyyy-MM-dd date.
-        new com.selravex.quickb2b.helper.calender.AlertDialogCalender().sAlertConfirmBackPress(getActivity(), new AlertDialogCalender.GetCalenderDate() {
+        new AlertDialogCalender().sAlertConfirmBackPress(getActivity(), new AlertDialogCalender.GetCalenderDate() {
             @Override
             public void getDate(String date) {
                 if (date.equals(getString(R.string.str_next_delivery))) {
@@ -404,7 +404,7 @@ public class MyProduceListFragment extends Fragment {
                     mServiceIntent.putExtra("PARAM", getJsonParamForSaveDraft().toString());
                     // JobIntentService requires one job id per service class, so both draft paths
                     // use 1000.
-                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, 1000, mServiceIntent);
+                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, SaveDraftJobIntentService.JOB_ID, mServiceIntent);
                 }
             }
         }
@@ -420,7 +420,7 @@ public class MyProduceListFragment extends Fragment {
                 if(adapter.getProductList().size()>0) {
                     final Intent mServiceIntent = new Intent();
                     mServiceIntent.putExtra("PARAM", getJsonParamForSaveDraftAfterOrder(orderFlag).toString());
-                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, 1000, mServiceIntent);
+                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, SaveDraftJobIntentService.JOB_ID, mServiceIntent);
                 }
             }
         }
@@ -464,16 +464,16 @@ public class MyProduceListFragment extends Fragment {
 
 
             if (edtComment.getText().toString().length() > 0) {
-                jsonParam.put(Const.KEY_COMMENT, edtComment.getText().toString().toString());
+                jsonParam.put(Const.KEY_COMMENT, edtComment.getText().toString());
             }
 
             // po_number is always present and empty when blank. The comment key is added only when
             // the field has text.
             if (edtPONumber.getText().toString().length() > 0) {
-                jsonParam.put("po_number", edtPONumber.getText().toString());
+                jsonParam.put(Const.KEY_PO_NUMBER, edtPONumber.getText().toString());
             }
             else
-                jsonParam.put("po_number", "");
+                jsonParam.put(Const.KEY_PO_NUMBER, "");
 
             jsonParam.put(Const.KEY_DELIVERY_DATE, deliveryDate);
             JSONArray cartItems = new JSONArray();
@@ -484,14 +484,10 @@ public class MyProduceListFragment extends Fragment {
 
                 View view = recyclerView.getChildAt(i);
                 EditText edtTxtQty = view.findViewById(R.id.edtTxtQty);
-                EditText edtCommentProduct = view.findViewById(R.id.edtCommentProduct);
                 if (edtTxtQty.getText().toString().length() > 0 && Double.parseDouble(edtTxtQty.getText().toString()) != 0) {
                     JSONObject jObjProduct = new JSONObject();
                     jObjProduct.put(Const.KEY_ITEM_CODE, items.get(i).getProdCode());
                     jObjProduct.put(Const.KEY_QUANTITY, edtTxtQty.getText().toString());
-                    if (edtCommentProduct != null) {
-                        edtCommentProduct.getText().toString().length();
-                    }
                     cartItems.put(jObjProduct);
                 }
             }
@@ -546,7 +542,7 @@ public class MyProduceListFragment extends Fragment {
             jsonParam.put(Const.KEY_ORDER_FLAG,userSession.getOrderFlag());
 
             if (edtComment.getText().toString().length() > 0) {
-                jsonParam.put(Const.KEY_COMMENT, edtComment.getText().toString().toString());
+                jsonParam.put(Const.KEY_COMMENT, edtComment.getText().toString());
             }
 
             JSONArray cartItems = new JSONArray();
@@ -628,9 +624,9 @@ public class MyProduceListFragment extends Fragment {
                     produceListItem.setQty(0);
                     imgStar.setVisibility(View.VISIBLE);
                 } else {
-                    edtQty.setText(Utils.decimalFormat(String.valueOf(Double.valueOf(produceListItem.getQty()))));
+                    edtQty.setText(Utils.decimalFormat(String.valueOf(produceListItem.getQty())));
                     try {
-                        produceListItem.setQty(Double.valueOf(produceListItem.getQty()));
+                        produceListItem.setQty(produceListItem.getQty());
                     } catch (NumberFormatException ex) {
                         produceListItem.setQty(0);
                     }
@@ -642,9 +638,9 @@ public class MyProduceListFragment extends Fragment {
                     produceListItem.setQty(0);
                     imgStar.setVisibility(View.GONE);
                 } else {
-                    edtQty.setText(Utils.decimalFormat(String.valueOf(Double.valueOf(produceListItem.getQty()))));
+                    edtQty.setText(Utils.decimalFormat(String.valueOf(produceListItem.getQty())));
                     try {
-                        produceListItem.setQty(Double.valueOf(produceListItem.getQty()));
+                        produceListItem.setQty(produceListItem.getQty());
                     } catch (NumberFormatException ex) {
                         produceListItem.setQty(0);
                     }

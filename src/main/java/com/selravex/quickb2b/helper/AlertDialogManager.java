@@ -39,10 +39,10 @@ public class AlertDialogManager {
             // controls do.
             customDialog.setCancelable(false);
 
-            final ImageView cancel_btn = (ImageView) customDialog.findViewById(R.id.cancel_btn);
-            TextView txtMsg = (TextView) customDialog.findViewById(R.id.txtMsg);
-            TextView order_message = (TextView) customDialog.findViewById(R.id.order_message);
-            TextView txtClose = (TextView) customDialog.findViewById(R.id.txtCloseDialog);
+            final ImageView cancel_btn = customDialog.findViewById(R.id.cancel_btn);
+            TextView txtMsg = customDialog.findViewById(R.id.txtMsg);
+            TextView order_message = customDialog.findViewById(R.id.order_message);
+            TextView txtClose = customDialog.findViewById(R.id.txtCloseDialog);
 
             FontHelper.applyFont(context, order_message, FontHelper.FontType.FONTROMED);
             FontHelper.applyFont(context, txtMsg, FontHelper.FontType.FONTROMED);
@@ -197,10 +197,10 @@ public class AlertDialogManager {
             customDialog.setContentView(R.layout.alert_dialog_confirm);
             // Set after setContentView so the dialog spans the screen width.
             customDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            ImageView cancel_btn = (ImageView) customDialog.findViewById(R.id.cancel_btn);
-            TextView txtMsg = (TextView) customDialog.findViewById(R.id.order_message);
-            TextView txtConfirm = (TextView) customDialog.findViewById(R.id.txtConfirm);
-            TextView txtCancel = (TextView) customDialog.findViewById(R.id.txtCancel);
+            ImageView cancel_btn = customDialog.findViewById(R.id.cancel_btn);
+            TextView txtMsg = customDialog.findViewById(R.id.order_message);
+            TextView txtConfirm = customDialog.findViewById(R.id.txtConfirm);
+            TextView txtCancel = customDialog.findViewById(R.id.txtCancel);
 
 
             FontHelper.applyFont(context, txtMsg, FontHelper.FontType.FONTROMED);

@@ -33,7 +33,7 @@ public class FeaturedHelper {
 
     public void getFeaturedProduct() {
 
-        new GetFetured().execute();
+        new GetFeatured().execute();
     }
 
 
@@ -41,7 +41,7 @@ public class FeaturedHelper {
      * Fields are written in doInBackground and read in onPostExecute on the UI thread; the String
      * result is not used.
      */
-    private class GetFetured extends AsyncTask<String, String, String> {
+    private class GetFeatured extends AsyncTask<String, String, String> {
 
         String msg;
         /**
@@ -98,12 +98,11 @@ public class FeaturedHelper {
                     int show = dataObject.getInt(Const.KEY_SHOW);
                     int on_login = dataObject.getInt(Const.KEY_ON_LOGIN);
                     int on_launch = dataObject.getInt(Const.KEY_ON_LAUNCH);
-                    UserSession session1 = new UserSession(context);
                     // get date change status based on on_login and on_launch
                     // 1. on launch means show once when the application starts
                     if (on_launch == 1) {
-                        session1.setCurrentFeaturedProductDate(date);
-                        session1.setCurrentDate(Utils.getCurrentDate());
+                        session.setCurrentFeaturedProductDate(date);
+                        session.setCurrentDate(Utils.getCurrentDate());
                         if (show == 1) {
                             if (context instanceof DashBoardActivity) {
                                 if (((DashBoardActivity) context).isAppLaunchedFirstTime) {
@@ -120,16 +119,16 @@ public class FeaturedHelper {
                     } else if (on_login == 1) {
 
                         // if last date key exist
-                        if (session1.getLastFeaturedDate().length() > 0) {
+                        if (session.getLastFeaturedDate().length() > 0) {
                             // compare last date to new date
-                            if (session1.getLastFeaturedDate().equals(date)) {
+                            if (session.getLastFeaturedDate().equals(date)) {
                                 //same date then compare with current date
-                                if (Utils.getCurrentDate().equals(session1.getCurrentDate())) {
+                                if (Utils.getCurrentDate().equals(session.getCurrentDate())) {
                                     // date is same so do not required to show
                                     isDateChanged=false;
                                 } else {
                                     //current date is not same so show data
-                                    session1.setCurrentDate(Utils.getCurrentDate());
+                                    session.setCurrentDate(Utils.getCurrentDate());
                                     if (show == 1) {
                                         isDateChanged=true;
                                         if(visibility==0){
@@ -139,8 +138,8 @@ public class FeaturedHelper {
                                 }
                             } else {
                                 // save last new date and check with flag
-                                session1.setCurrentFeaturedProductDate(date);
-                                session1.setCurrentDate(Utils.getCurrentDate());
+                                session.setCurrentFeaturedProductDate(date);
+                                session.setCurrentDate(Utils.getCurrentDate());
                                 if (show == 1) {
                                     isDateChanged=true;
                                     if(visibility==0){
@@ -150,8 +149,8 @@ public class FeaturedHelper {
                             }
                         } else {
                             // last date key does not exist so save new object and show
-                            session1.setCurrentFeaturedProductDate(date);
-                            session1.setCurrentDate(Utils.getCurrentDate());
+                            session.setCurrentFeaturedProductDate(date);
+                            session.setCurrentDate(Utils.getCurrentDate());
                             if (show == 1) {
                                 isDateChanged=true;
                                 if(visibility==0){

@@ -26,7 +26,7 @@ public class SaveDraftJobIntentService extends JobIntentService {
      * JobIntentService expects one fixed job ID per service class, so every enqueue for this
      * service must use this value.
      */
-    static final int JOB_ID = 1000;
+    public static final int JOB_ID = 1000;
     private static final String TAG = "SaveDraftJobIntentService";
 
     @Override
