@@ -96,22 +96,22 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
 
         userSession = new UserSession(this);
 
-        txtTotalPrice = (TextView) findViewById(R.id.txtTotalPrice);
-        llayPrice = (LinearLayout) findViewById(R.id.llayPrice);
-        txtViewAppName=(TextView)findViewById(R.id.txtViewAppName);
-        txtViewAppNameMenu=(TextView)findViewById(R.id.txtViewAppNameMenu);
-        imgViewBack=(ImageView)findViewById(R.id.imgViewBack);
-        navMyProduceList = (TextView) findViewById(R.id.navMyProduceList);
-        navSearchProduce = (TextView) findViewById(R.id.navSearchProduce);
-        navOrder = (TextView) findViewById(R.id.navOrder);
+        txtTotalPrice = findViewById(R.id.txtTotalPrice);
+        llayPrice = findViewById(R.id.llayPrice);
+        txtViewAppName=findViewById(R.id.txtViewAppName);
+        txtViewAppNameMenu=findViewById(R.id.txtViewAppNameMenu);
+        imgViewBack=findViewById(R.id.imgViewBack);
+        navMyProduceList = findViewById(R.id.navMyProduceList);
+        navSearchProduce = findViewById(R.id.navSearchProduce);
+        navOrder = findViewById(R.id.navOrder);
 
-        navAZOrder = (TextView) findViewById(R.id.navAZOrder);
-        navMyAccount = (TextView) findViewById(R.id.navMyAccount);
-        navFeatured = (TextView) findViewById(R.id.navFeatured);
-        navLink = (TextView) findViewById(R.id.navLink);
-        navInfo = (TextView) findViewById(R.id.navInfo);
-        navLogout = (TextView) findViewById(R.id.navLogout);
-        txtViewDevelopedBy=(TextView)findViewById(R.id.txtViewDevelopedBy);
+        navAZOrder = findViewById(R.id.navAZOrder);
+        navMyAccount = findViewById(R.id.navMyAccount);
+        navFeatured = findViewById(R.id.navFeatured);
+        navLink = findViewById(R.id.navLink);
+        navInfo = findViewById(R.id.navInfo);
+        navLogout = findViewById(R.id.navLogout);
+        txtViewDevelopedBy=findViewById(R.id.txtViewDevelopedBy);
         // This needs userSession and the text views above to be set first, or it throws a
         // NullPointerException.
         setAppName();
@@ -169,7 +169,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
      */
     private void handlingToolbar() {
 
-        imgMenu = (ImageView) findViewById(R.id.imgMenu);
+        imgMenu = findViewById(R.id.imgMenu);
         imgMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,8 +196,8 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
     }
 
     private void instantiatingViews() {
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        coordinateLayout = (CoordinatorLayout) findViewById(R.id.coordinateLayout);
+        drawer = findViewById(R.id.drawer_layout);
+        coordinateLayout = findViewById(R.id.coordinateLayout);
     }
 
     @Override

@@ -105,21 +105,21 @@ public class ForgetPasswordActivity extends AppCompatActivity {
             JSONObject jsonObject;
             String url = Const.FORGET_PWD;
             JsonParser jsonParser=new JsonParser(getApplicationContext());
-            JSONObject jsonObject1=new JSONObject();
+            JSONObject requestJson=new JSONObject();
 
             try {
-                jsonObject1.put(Const.KEY_USERNAME, params[0]);
-                jsonObject1.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
+                requestJson.put(Const.KEY_USERNAME, params[0]);
+                requestJson.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            String getResult=jsonParser.executePost(url,jsonObject1.toString());
+            String response=jsonParser.executePost(url,requestJson.toString());
             // A null or unparseable reply, or a missing field, lands in one of these catches and
             // leaves status at -1.
             try {
-                jsonObject=new JSONObject(getResult);
+                jsonObject=new JSONObject(response);
                 status=jsonObject.getInt(Const.KEY_STATUS);
                 message=jsonObject.getString(Const.KEY_MESSAGE);
             } catch (JSONException e) {

@@ -119,17 +119,17 @@ public class GetOutletActivity extends AppCompatActivity {
 
             String url = Const.SET_GET_OUTLET;
             JsonParser jsonParser = new JsonParser(getApplicationContext());
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject requestJson = new JSONObject();
 
             try {
-                jsonObject1.put(Const.KEY_USER_ID, userSession.getDefaultUserId());
-                jsonObject1.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
+                requestJson.put(Const.KEY_USER_ID, userSession.getDefaultUserId());
+                requestJson.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String getResult = jsonParser.executePost(url, jsonObject1.toString());
+            String response = jsonParser.executePost(url, requestJson.toString());
             try {
-                jsonObject = new JSONObject(getResult);
+                jsonObject = new JSONObject(response);
                 status = jsonObject.getInt(Const.KEY_STATUS);
                 if (status == 1) {
                     // The list is created only on status 1, before the data array is read. If
@@ -139,9 +139,9 @@ public class GetOutletActivity extends AppCompatActivity {
                     userSession = new UserSession(GetOutletActivity.this);
                     JSONArray jsonArray = jsonObject.getJSONArray(Const.KEY_DATA);
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                        String user_code = jsonObject2.getString(Const.KEY_USER_CODE);
-                        String name = jsonObject2.getString(Const.KEY_NAME);
+                        JSONObject outletObject = jsonArray.getJSONObject(i);
+                        String user_code = outletObject.getString(Const.KEY_USER_CODE);
+                        String name = outletObject.getString(Const.KEY_NAME);
                         final GetOutLetModel getOutLetModel=new GetOutLetModel();
                         getOutLetModel.setUserId(user_code);
                         getOutLetModel.setName(name);

@@ -166,19 +166,19 @@ public class LoginActivity extends AppCompatActivity {
             JSONObject jsonObject;
             String url = Const.LOGIN;
             JsonParser jsonParser = new JsonParser(getApplicationContext());
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject requestJson = new JSONObject();
 
             try {
-                jsonObject1.put(Const.KEY_USERNAME, email);
-                jsonObject1.put(Const.KEY_PASSWORD, pwd);
-                jsonObject1.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
+                requestJson.put(Const.KEY_USERNAME, email);
+                requestJson.put(Const.KEY_PASSWORD, pwd);
+                requestJson.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            String getResult = jsonParser.executePost(url, jsonObject1.toString());
+            String response = jsonParser.executePost(url, requestJson.toString());
             try {
-                jsonObject = new JSONObject(getResult);
+                jsonObject = new JSONObject(response);
 
                 status = jsonObject.getInt(Const.KEY_STATUS);
                 // Read before the status check, so the count is kept from any reply that carries
@@ -191,20 +191,20 @@ public class LoginActivity extends AppCompatActivity {
 
                 if (status == 1) {
 
-                    JSONObject jsonObject3 = jsonObject.getJSONObject(Const.KEY_DATA);
+                    JSONObject data = jsonObject.getJSONObject(Const.KEY_DATA);
 
-                    String userCode = jsonObject3.getString(Const.KEY_USER_CODE);
-                    String businessName = jsonObject3.getString(Const.KEY_BUSINESS_NAME);
-                    String delSuburb = jsonObject3.getString(Const.KEY_DEL_SUBURB);
-                    String delPostCode = jsonObject3.getString(Const.KEY_DEL_POST_CODE);
-                    String delState = jsonObject3.getString(Const.KEY_DEL_STATE);
-                    String delAddress = jsonObject3.getString(Const.KEY_DEL_ADDRESS);
+                    String userCode = data.getString(Const.KEY_USER_CODE);
+                    String businessName = data.getString(Const.KEY_BUSINESS_NAME);
+                    String delSuburb = data.getString(Const.KEY_DEL_SUBURB);
+                    String delPostCode = data.getString(Const.KEY_DEL_POST_CODE);
+                    String delState = data.getString(Const.KEY_DEL_STATE);
+                    String delAddress = data.getString(Const.KEY_DEL_ADDRESS);
                     // This local shadows the field. The request above has already used the field's
                     // value.
-                    String email = jsonObject3.getString(Const.KEY_EMAIL);
-                    String phone = jsonObject3.getString(Const.KEY_PHONE);
-                    String mobile = jsonObject3.getString(Const.KEY_MOBILE);
-                    String appName = jsonObject3.getString(Const.KEY_APP_NAME);
+                    String email = data.getString(Const.KEY_EMAIL);
+                    String phone = data.getString(Const.KEY_PHONE);
+                    String mobile = data.getString(Const.KEY_MOBILE);
+                    String appName = data.getString(Const.KEY_APP_NAME);
                     // The session must be saved here, before RegisterForGCM starts, because
                     // jsonForGCMPush reads the user id back from UserSession.
                     userSession.setUserId(userCode, businessName, delAddress, delSuburb, delPostCode, delState, email, mobile, phone);
@@ -316,7 +316,7 @@ public class LoginActivity extends AppCompatActivity {
             jsonObject.put(Const.KEY_USER_ID, userId);
             jsonObject.put(Const.KEY_DEVICE_ID, android_id);
             jsonObject.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
-            jsonObject.put(Const.KEY_DEVICE_TYPE, "A");
+            jsonObject.put(Const.KEY_DEVICE_TYPE, Const.KEY_DEVICE_TYPE_VALUE);
             jsonObject.put(Const.KEY_DEVICE_TOKEN, mgr.getGcmToken());
 
         } catch (JSONException e) {

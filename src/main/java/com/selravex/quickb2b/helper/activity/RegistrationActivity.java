@@ -156,11 +156,11 @@ public class RegistrationActivity extends AppCompatActivity {
         // added, not replaced, so each successful fetch adds the full list again.
         stateListener = new StateListener() {
             @Override
-            public void getStateList(ArrayList<HashMap<String, String>> listDeliveryState) {
-                RegistrationActivity.this.listDeliveryState.addAll(listDeliveryState);
+            public void getStateList(ArrayList<HashMap<String, String>> states) {
+                listDeliveryState.addAll(states);
                 adapterDelState.notifyDataSetChanged();
 
-                RegistrationActivity.this.listPostalState.addAll(listDeliveryState);
+                listPostalState.addAll(states);
                 adapterPostalState.notifyDataSetChanged();
             }
         };

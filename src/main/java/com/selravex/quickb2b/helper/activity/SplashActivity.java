@@ -63,8 +63,8 @@ public class SplashActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
 
-        TextView txtViewAppName = (TextView) findViewById(R.id.txtViewAppName);
-        TextView txtViewPhoneApp = (TextView) findViewById(R.id.txtViewPhoneApp);
+        TextView txtViewAppName = findViewById(R.id.txtViewAppName);
+        TextView txtViewPhoneApp = findViewById(R.id.txtViewPhoneApp);
         FontHelper.applyFont(SplashActivity.this, txtViewAppName, FontHelper.FontType.FONTADVANTAGE);
         FontHelper.applyFont(SplashActivity.this, txtViewPhoneApp, FontHelper.FontType.FONTADVANTAGE);
 
@@ -99,11 +99,11 @@ public class SplashActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        final MediaType MEDIA_TYPE_MARKDOWN
+        final MediaType MEDIA_TYPE_JSON
                 = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, jsonObject.toString());
-        Call<CompanyDetailModel> callback = ApiAdapter.getApiService().getCompanydetail("application/json", "no-cache", body);
-        callback.enqueue(new Callback<CompanyDetailModel>() {
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, jsonObject.toString());
+        Call<CompanyDetailModel> responseCall = ApiAdapter.getApiService().getCompanydetail("application/json", "no-cache", body);
+        responseCall.enqueue(new Callback<CompanyDetailModel>() {
             @Override
             public void onResponse(@NonNull Call<CompanyDetailModel> call, @NonNull Response<CompanyDetailModel> response) {
                 ProgressBar.stop();

@@ -48,8 +48,7 @@ public class OrderAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
 
-        // Elements of the detail list must be OrderDetail, or this cast throws.
-        OrderDetail orderDetail = (OrderDetail) this._listDataHeader.get(groupPosition).getListOrderDetail().get(childPosition);
+        OrderDetail orderDetail = this._listDataHeader.get(groupPosition).getListOrderDetail().get(childPosition);
 
         ChildHolder holder;
 
@@ -109,39 +108,39 @@ public class OrderAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
-        ParentHolder holder1;
+        ParentHolder holder;
 
         if (convertView == null) {
             LayoutInflater infalInflater = (LayoutInflater) this._context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.list_item_order, null);
 
-            holder1 = new ParentHolder();
-            holder1.txtOrderId = convertView.findViewById(R.id.txtOrderId);
-            holder1.txtOrderDate = convertView.findViewById(R.id.txtOrderDate);
-            holder1.txtOrderTime = convertView.findViewById(R.id.txtOrderTime);
-            holder1.rootView = convertView.findViewById(R.id.rootView);
-            convertView.setTag(holder1);
+            holder = new ParentHolder();
+            holder.txtOrderId = convertView.findViewById(R.id.txtOrderId);
+            holder.txtOrderDate = convertView.findViewById(R.id.txtOrderDate);
+            holder.txtOrderTime = convertView.findViewById(R.id.txtOrderTime);
+            holder.rootView = convertView.findViewById(R.id.rootView);
+            convertView.setTag(holder);
 
         } else {
-            holder1 = (ParentHolder) convertView.getTag();
+            holder = (ParentHolder) convertView.getTag();
         }
 
-        FontHelper.applyFont(_context, holder1.txtOrderId, FontHelper.FontType.FONT);
-        FontHelper.applyFont(_context, holder1.txtOrderDate, FontHelper.FontType.FONT);
-        FontHelper.applyFont(_context, holder1.txtOrderTime, FontHelper.FontType.FONT);
+        FontHelper.applyFont(_context, holder.txtOrderId, FontHelper.FontType.FONT);
+        FontHelper.applyFont(_context, holder.txtOrderDate, FontHelper.FontType.FONT);
+        FontHelper.applyFont(_context, holder.txtOrderTime, FontHelper.FontType.FONT);
 
         OrderItem orderItem = this._listDataHeader.get(groupPosition);
 
         // Rows alternate colours by group index: even rows use list_child, odd rows use
         // list_parent. Both cases are set so a reused row never keeps the old colour.
         if (groupPosition % 2 == 0) {
-            holder1.rootView.setBackgroundColor(ContextCompat.getColor(_context, R.color.list_child));
+            holder.rootView.setBackgroundColor(ContextCompat.getColor(_context, R.color.list_child));
         } else
-            holder1.rootView.setBackgroundColor(ContextCompat.getColor(_context, R.color.list_parent));
-        holder1.txtOrderId.setText(orderItem.getOrder_id());
-        holder1.txtOrderDate.setText(orderItem.getOrder_date());
-        holder1.txtOrderTime.setText(orderItem.getOrder_time());
+            holder.rootView.setBackgroundColor(ContextCompat.getColor(_context, R.color.list_parent));
+        holder.txtOrderId.setText(orderItem.getOrder_id());
+        holder.txtOrderDate.setText(orderItem.getOrder_date());
+        holder.txtOrderTime.setText(orderItem.getOrder_time());
 
         return convertView;
 

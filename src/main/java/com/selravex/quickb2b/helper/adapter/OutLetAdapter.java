@@ -72,7 +72,7 @@ public class OutLetAdapter extends RecyclerView.Adapter<OutLetAdapter.ViewHolder
                 // finish removes this screen from the back stack.
                 UserSession userSession = new UserSession(activity);
                 // String.valueOf turns a null id into the text "null".
-                userSession.setUserIdNew(String.valueOf(userCode));
+                userSession.setUserIdNew(userCode);
                 userSession.saveOutletName(name);
 
                 Intent intent =new Intent(activity, DashBoardActivity.class);

@@ -163,7 +163,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
             holder.txtItemPrice.setVisibility(View.VISIBLE);
             // The price string is parsed with Double.valueOf, so a non-numeric price throws during
             // bind. getStatus must be non-null here and at 161.
-            holder.txtItemPrice.setText("$" + Utils.formatDecimalByString(Double.valueOf(item.getItem_price())));
+            holder.txtItemPrice.setText("$" + Utils.formatDecimalByString(item.getItem_price()));
         }
 
 
@@ -221,7 +221,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
 
                 holder.imgStar.setVisibility(View.VISIBLE);
             } else {
-                holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(Double.valueOf(item.getQty()))));
+                holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(item.getQty())));
                 holder.imgStar.setVisibility(View.GONE);
             }
         } else {
@@ -232,7 +232,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
 
                 holder.imgStar.setVisibility(View.GONE);
             } else {
-                holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(Double.valueOf(item.getQty()))));
+                holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(item.getQty())));
                 holder.imgStar.setVisibility(View.GONE);
             }
         }
@@ -280,7 +280,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                         holder.edtTxtQty.setText("");
                         item.setQty(0);
                     } else {
-                        holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(Double.valueOf(item.getQty()))));
+                        holder.edtTxtQty.setText(Utils.decimalFormat(String.valueOf(item.getQty())));
                         item.setQty(item.getQty());
                     }
 
@@ -383,8 +383,7 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
             public void onClick(View v) {
                 // The index is the row's position at click time (rows move without a rebind),
                 // and the product code comes from the item bound with this listener.
-                int id = holder.getAdapterPosition();
-                deleteItem(id, item.getProdCode());
+                deleteItem(holder.getAdapterPosition(), item.getProdCode());
             }
         });
     }
@@ -542,9 +541,9 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
                     if (s.toString().length() > 0) {
                         // A leading '.' gets a "0" prefix, e.g. ".5" becomes "0.5".
                         if (s.toString().charAt(0) == '.') {
-                            items.get(mPosition).setQty((Double.parseDouble(Utils.decimalFormat(String.valueOf("0" + s.toString())))));
+                            items.get(mPosition).setQty(Double.parseDouble(Utils.decimalFormat("0" + s.toString())));
                         } else {
-                            items.get(mPosition).setQty((Double.parseDouble(Utils.decimalFormat(String.valueOf(s.toString())))));
+                            items.get(mPosition).setQty(Double.parseDouble(Utils.decimalFormat(s.toString())));
                         }
 
 
@@ -634,9 +633,9 @@ public class ProduceListAdapter extends RecyclerView.Adapter<ProduceListAdapter.
             e.printStackTrace();
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), (paramObject.toString()));
-        Call<BaseView> cm = ApiAdapter.getApiService().deleteProductItem("application/json", "no-cache", body);
-        cm.enqueue(new Callback<BaseView>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramObject.toString());
+        Call<BaseView> call = ApiAdapter.getApiService().deleteProductItem("application/json", "no-cache", body);
+        call.enqueue(new Callback<BaseView>() {
             @Override
             public void onResponse(Call<BaseView> call, Response<BaseView> response) {
                 ProgressBar.stop();

@@ -32,10 +32,10 @@ public class FeaturedHelper {
 
     public void getFeaturedProduct() {
         //Request to Server
-        new GetFetured().execute();
+        new GetFeatured().execute();
     }
 
-    private class GetFetured extends AsyncTask<String, String, String> {
+    private class GetFeatured extends AsyncTask<String, String, String> {
         /**
          * Stays -1 when the response is null or fails to parse before the status key.
          * onPostExecute then shows the generic server error.
@@ -88,13 +88,12 @@ public class FeaturedHelper {
                     int onLogin = dataObj.getInt(Const.KEY_ON_LOGIN);
                     int onLaunch = dataObj.getInt(Const.KEY_ON_LAUNCH);
 
-                    UserSession session1 = new UserSession(context);
 
                     // onLaunch takes precedence: when both flags are 1 only this branch runs. The
                     // product is shown once per app launch, and only on DashBoardActivity.
                     if (onLaunch == 1) {
-                        session1.setCurrentFeaturedProductDate(date);
-                        session1.setCurrentDate(Utils.getCurrentDate());
+                        session.setCurrentFeaturedProductDate(date);
+                        session.setCurrentDate(Utils.getCurrentDate());
                         if (show == 1) {
                             if (context instanceof DashBoardActivity) {
 
@@ -116,17 +115,17 @@ public class FeaturedHelper {
                     } else if (onLogin == 1) {
                         // An empty stored date is treated as a first login. Both dates are stored
                         // and the product is shown if show is 1.
-                        if (session1.getLastFeaturedDate().length() > 0) {
-                            if (session1.getLastFeaturedDate().equals(date))  //SAME DAY
+                        if (session.getLastFeaturedDate().length() > 0) {
+                            if (session.getLastFeaturedDate().equals(date))  //SAME DAY
                             {
                                 // Same featured date on the same day is not shown again. On a new
                                 // day the day is stored and the product is shown once if show is
                                 // 1.
-                                if (Utils.getCurrentDate().equals(session1.getCurrentDate())) {
+                                if (Utils.getCurrentDate().equals(session.getCurrentDate())) {
                                     //DON'T SHOW
                                     isDateChanged = false;
                                 } else {
-                                    session1.setCurrentDate(Utils.getCurrentDate());
+                                    session.setCurrentDate(Utils.getCurrentDate());
                                     if (show == 1) {
                                         isDateChanged = true;
                                         //SET The IMAGE
@@ -140,8 +139,8 @@ public class FeaturedHelper {
                             {
                                 // A new featured date is stored and shown right away, and so is
                                 // today's date, so it shows once that day.
-                                session1.setCurrentFeaturedProductDate(date);
-                                session1.setCurrentDate(Utils.getCurrentDate());
+                                session.setCurrentFeaturedProductDate(date);
+                                session.setCurrentDate(Utils.getCurrentDate());
                                 if (show == 1) {
                                     isDateChanged = true;
                                     //SET The image
@@ -152,8 +151,8 @@ public class FeaturedHelper {
                                 }
                             }
                         } else {
-                            session1.setCurrentFeaturedProductDate(date);
-                            session1.setCurrentDate(Utils.getCurrentDate());
+                            session.setCurrentFeaturedProductDate(date);
+                            session.setCurrentDate(Utils.getCurrentDate());
                             if (show == 1) {
                                 isDateChanged = true;
                                 //set The Image

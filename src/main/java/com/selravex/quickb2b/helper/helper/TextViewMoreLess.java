@@ -92,10 +92,9 @@ public class TextViewMoreLess {
     private static SpannableStringBuilder addClickablePartTextViewResizable(final String strSpanned, final TextView tv,
                                                                             final int maxLine, final String spanableText, final boolean viewMore) {
 
-        String str = strSpanned.toString();
         SpannableStringBuilder ssb = new SpannableStringBuilder(strSpanned);
 
-        if (str.contains(spanableText)) {
+        if (strSpanned.contains(spanableText)) {
             ssb.setSpan(new ClickableSpan() {
 
                 @Override
@@ -114,7 +113,7 @@ public class TextViewMoreLess {
                         doResizeTextView(tv, 1, "more", true);
                     }
                 }
-            }, str.lastIndexOf(spanableText), str.lastIndexOf(spanableText) + spanableText.length(), 0);
+            }, strSpanned.lastIndexOf(spanableText), strSpanned.lastIndexOf(spanableText) + spanableText.length(), 0);
 
         }
         return ssb;
@@ -128,7 +127,7 @@ public class TextViewMoreLess {
 
     @SuppressWarnings("deprecation")
     private static Spanned getHtmlText(String text){
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // FROM_HTML_MODE_LEGACY is the behaviour that was used for versions below android N
             // we are using this flag to give a consistent behaviour
             return Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY);
@@ -137,7 +136,7 @@ public class TextViewMoreLess {
         }
     }
     private static void removeOnGlobalLayoutListener(View v, ViewTreeObserver.OnGlobalLayoutListener listener) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             // Before API 16 the method had the older name.
             v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
 

@@ -1,8 +1,8 @@
 package com.selravex.quickb2b.helper.interfaces;
 
 /**
- * Callback that receives one heading and its content text, both as plain strings.
+ * Callback that receives the featured product's text and its image URL, both as plain strings.
  */
 public interface FeaturedProductListener {
-    void getData(String heading, String content);
+    void getData(String textContent, String imageUrl);
 }
