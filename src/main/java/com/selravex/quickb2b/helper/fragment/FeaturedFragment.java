@@ -75,13 +75,13 @@ public class FeaturedFragment extends Fragment {
 
         productListener = new FeaturedProductListener() {
             @Override
-            public void getData(String cmsData, String imagUrl) {
+            public void getData(String cmsData, String imageUrl) {
 
                 // An empty URL skips the image load and leaves the image view as it was, but the
                 // HTML is still shown.
-                if (imagUrl.length() > 0) {
+                if (imageUrl.length() > 0) {
                     // Both caches are bypassed, so every fetch downloads the image again.
-                    Picasso.get().load(imagUrl)
+                    Picasso.get().load(imageUrl)
                             .networkPolicy(NetworkPolicy.NO_CACHE)
                             .memoryPolicy(MemoryPolicy.NO_CACHE).into(ivFeatured);
                 }

@@ -265,13 +265,13 @@ public class LinkFragment extends Fragment {
 
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject itemObject = jsonArray.getJSONObject(i);
                                 // getString throws if an item lacks type, title or url. That
                                 // abandons the rest of the parse, but status may already be 1, so
                                 // no error is shown.
-                                String type = jsonObject1.getString(KEY_TYPE);
-                                String title = jsonObject1.getString(KEY_TITLE);
-                                String linksUrl = jsonObject1.getString(KEY_LINKS_URL);
+                                String type = itemObject.getString(KEY_TYPE);
+                                String title = itemObject.getString(KEY_TITLE);
+                                String linksUrl = itemObject.getString(KEY_LINKS_URL);
 
                                 LinkModel linkModel = new LinkModel();
                                 linkModel.setType(type);
@@ -289,11 +289,10 @@ public class LinkFragment extends Fragment {
 
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                                String type = jsonObject1.getString(KEY_TYPE);
-                                String title;
-                                title = jsonObject1.getString(KEY_TITLE);
-                                String linksUrl = jsonObject1.getString(KEY_LINKS_URL);
+                                JSONObject itemObject = jsonArray.getJSONObject(i);
+                                String type = itemObject.getString(KEY_TYPE);
+                                String title = itemObject.getString(KEY_TITLE);
+                                String linksUrl = itemObject.getString(KEY_LINKS_URL);
 
                                 LinkModel linkModel = new LinkModel();
                                 linkModel.setType(type);
@@ -311,11 +310,11 @@ public class LinkFragment extends Fragment {
 
                         if (jsonArray != null) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject itemObject = jsonArray.getJSONObject(i);
 
-                                String type = jsonObject1.getString(KEY_TYPE);
-                                String title = jsonObject1.getString(KEY_TITLE);
-                                String linksUrl = jsonObject1.getString(KEY_LINKS_URL);
+                                String type = itemObject.getString(KEY_TYPE);
+                                String title = itemObject.getString(KEY_TITLE);
+                                String linksUrl = itemObject.getString(KEY_LINKS_URL);
 
                                 LinkModel linkModel = new LinkModel();
                                 linkModel.setType(type);
@@ -381,7 +380,7 @@ public class LinkFragment extends Fragment {
         // call() runs directly.
         int permission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permission == PackageManager.PERMISSION_DENIED) {
                 // The permission is asked for whether or not the app may write system settings.
                 if (!Settings.System.canWrite(getActivity())) {
@@ -432,8 +431,8 @@ public class LinkFragment extends Fragment {
             rcyclerViewSocial.setVisibility(View.VISIBLE);
 
             LinkAdapter linkAdapter = new LinkAdapter(link.getData().getLinks(), getActivity());
-            RecyclerView.LayoutManager mLayoutManager1 = new GridLayoutManager(getActivity(), 2);
-            rcyclerViewSocial.setLayoutManager(mLayoutManager1);
+            RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+            rcyclerViewSocial.setLayoutManager(layoutManager);
             rcyclerViewSocial.setItemAnimator(new DefaultItemAnimator());
             rcyclerViewSocial.setAdapter(linkAdapter);
             // The grid does not scroll on its own, so its rows move with the surrounding scroll

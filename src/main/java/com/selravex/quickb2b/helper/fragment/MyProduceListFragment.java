@@ -351,7 +351,7 @@ public class MyProduceListFragment extends Fragment {
                     mServiceIntent.putExtra("PARAM", getJsonParamForSaveDraft().toString());
                     // JobIntentService expects one job ID per service class, so both draft paths
                     // use 1000.
-                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, 1000, mServiceIntent);
+                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, SaveDraftJobIntentService.JOB_ID, mServiceIntent);
                 }
             }
         }
@@ -363,7 +363,7 @@ public class MyProduceListFragment extends Fragment {
                 if (adapter.getProductList().size() > 0) {
                     Intent mServiceIntent = new Intent();
                     mServiceIntent.putExtra("PARAM", getJsonParamForSaveDraftAfterOrder(flag).toString());
-                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, 1000, mServiceIntent);
+                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, SaveDraftJobIntentService.JOB_ID, mServiceIntent);
                 }
             }
         }
@@ -401,10 +401,10 @@ public class MyProduceListFragment extends Fragment {
             jsonObject.put(Const.KEY_USER_ID, userSession.getUserId());
             jsonObject.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
             if (edtComment.getText().toString().length() > 0) {
-                jsonObject.put(Const.KEY_COMMENT, edtComment.getText().toString().toString());
+                jsonObject.put(Const.KEY_COMMENT, edtComment.getText().toString());
             }
-            if (edtPONumber.getText().toString().length() > 0) jsonObject.put("po_number", edtPONumber.getText().toString());
-            else jsonObject.put("po_number", "");
+            if (edtPONumber.getText().toString().length() > 0) jsonObject.put(Const.KEY_PO_NUMBER, edtPONumber.getText().toString());
+            else jsonObject.put(Const.KEY_PO_NUMBER, "");
 
             jsonObject.put(Const.KEY_DELIVERY_DATE, deliveryDate);
             JSONArray jsonArray = new JSONArray();
@@ -465,7 +465,7 @@ public class MyProduceListFragment extends Fragment {
             jsonObject.put(Const.KEY_USER_ID, userSession.getUserId());
             jsonObject.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
             jsonObject.put(Const.KEY_ORDER_FLAG, userSession.getOrderFlag());
-            if (edtComment.getText().toString().length() > 0) jsonObject.put(Const.KEY_COMMENT, edtComment.getText().toString().toString());
+            if (edtComment.getText().toString().length() > 0) jsonObject.put(Const.KEY_COMMENT, edtComment.getText().toString());
             JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < adapter.getProductList().size(); i++) {
                 if (adapter.getProductList().get(i).getQty() != 0) {
@@ -490,8 +490,7 @@ public class MyProduceListFragment extends Fragment {
     }
 
     private void SpannableTextView() {
-        String one = getString(R.string.link_add_product);
-        SpannableString s = new SpannableString(one);
+        SpannableString s = new SpannableString(getString(R.string.link_add_product));
         // The span covers characters 0 to 10 of link_add_product, so that string must be at least
         // 10 characters long or setSpan throws. Clicking it replaces this fragment with
         // SearchProductFragment.
@@ -536,9 +535,9 @@ public class MyProduceListFragment extends Fragment {
                     item.setQty(0);
                     imgStar.setVisibility(View.VISIBLE);
                 } else {
-                    edtQtyProduct.setText(Utils.decimalFormat(String.valueOf(Double.valueOf(item.getQty()))));
+                    edtQtyProduct.setText(Utils.decimalFormat(String.valueOf(item.getQty())));
                     try {
-                        item.setQty(Double.valueOf(item.getQty()));
+                        item.setQty(item.getQty());
                     } catch (NumberFormatException e) {
                         item.setQty(0);
                     }
@@ -550,9 +549,9 @@ public class MyProduceListFragment extends Fragment {
                     item.setQty(0);
                     imgStar.setVisibility(View.GONE);
                 } else {
-                    edtQtyProduct.setText(Utils.decimalFormat(String.valueOf(Double.valueOf(item.getQty()))));
+                    edtQtyProduct.setText(Utils.decimalFormat(String.valueOf(item.getQty())));
                     try {
-                        item.setQty(Double.valueOf(item.getQty()));
+                        item.setQty(item.getQty());
                     } catch (NumberFormatException e) {
                         item.setQty(0);
                     }
@@ -628,85 +627,85 @@ public class MyProduceListFragment extends Fragment {
             }
             String response = jsonParser.executePost(url, jsonObject.toString());
             try {
-                JSONObject jsonObject1 = new JSONObject(response);
+                JSONObject responseJson = new JSONObject(response);
                 // 1 means success, 2 means an inactive user with a message, and 0 means no
                 // products. status is assigned before the other keys are read, so a later
                 // JSONException still leaves 1, and the list shown is whatever items holds at that
                 // point.
-                status = jsonObject1.getInt(Const.KEY_STATUS);
+                status = responseJson.getInt(Const.KEY_STATUS);
                 if (status == 1) {
-                    if (jsonObject1.has(Const.KEY_APP_NAME)) {
-                        appName = jsonObject1.getString(Const.KEY_APP_NAME);
+                    if (responseJson.has(Const.KEY_APP_NAME)) {
+                        appName = responseJson.getString(Const.KEY_APP_NAME);
                         userSession.saveAppName(appName);
                     }
-                    if (jsonObject1.has(Const.KEY_OUTLET))outlet = jsonObject1.getInt(Const.KEY_OUTLET);
-                    if (jsonObject1.has(Const.KEY_OUTLET_NAME))outletName = jsonObject1.getString(Const.KEY_OUTLET_NAME);
+                    if (responseJson.has(Const.KEY_OUTLET))outlet = responseJson.getInt(Const.KEY_OUTLET);
+                    if (responseJson.has(Const.KEY_OUTLET_NAME))outletName = responseJson.getString(Const.KEY_OUTLET_NAME);
                     // Unlike most keys here, show-price and calendar-visibility are read without a
                     // has() check. If either is missing, parsing stops.
-                    if (jsonObject1.getInt(Const.KEY_SHOW_PRICE) == 1)
+                    if (responseJson.getInt(Const.KEY_SHOW_PRICE) == 1)
                         isVisible = true;
                     else isVisible = false;
-                    if (jsonObject1.has(Const.KEY_SHOW_PO)) {
-                        if (jsonObject1.getInt(Const.KEY_SHOW_PO) == 1)
+                    if (responseJson.has(Const.KEY_SHOW_PO)) {
+                        if (responseJson.getInt(Const.KEY_SHOW_PO) == 1)
                             showPO = true;
                         else showPO = false;
                     }
-                    JSONArray jsonArray = jsonObject1.getJSONArray(Const.KEY_DATA);
-                    showOrderDate = jsonObject1.getInt(Const.KEY_CALENDER_VISIBILITY);
+                    JSONArray jsonArray = responseJson.getJSONArray(Const.KEY_DATA);
+                    showOrderDate = responseJson.getInt(Const.KEY_CALENDER_VISIBILITY);
                     // A new list is built each time and handed to the adapter in onPostExecute.
                     items = new ArrayList<>();
                     // special_title_Pos is the index of the most recent item with special_title ==
                     // 1. For example, with a title at index 3, items 0 to 2 get 0 and items from 3
                     // onward get 3. A title at index 0 also gives 0.
-                    int specialTitl = 0; //initial value for special-title-pos
+                    int specialTitlePos = 0; //initial value for special-title-pos
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObjProdItem = jsonArray.getJSONObject(i);
                         ProduceListItem item = new ProduceListItem();
-                        if (jsonObjProdItem.has((Const.KEY_ID)))
+                        if (jsonObjProdItem.has(Const.KEY_ID))
                             item.setId(jsonObjProdItem.getInt(Const.KEY_ID));
-                        if (jsonObjProdItem.has((Const.KEY_ITEM_CODE)))
+                        if (jsonObjProdItem.has(Const.KEY_ITEM_CODE))
                             item.setProdCode(jsonObjProdItem.getString(Const.KEY_ITEM_CODE));
-                        if (jsonObjProdItem.has((Const.INVENTORY_ID)))
+                        if (jsonObjProdItem.has(Const.INVENTORY_ID))
                             item.setInventory_id(jsonObjProdItem.getInt(Const.INVENTORY_ID));
-                        if (jsonObjProdItem.has((Const.KEY_ITEM_NAME)))
+                        if (jsonObjProdItem.has(Const.KEY_ITEM_NAME))
                             item.setProdName(jsonObjProdItem.getString(Const.KEY_ITEM_NAME));
-                        if (jsonObjProdItem.has((Const.KEY_STATUS)))
+                        if (jsonObjProdItem.has(Const.KEY_STATUS))
                             item.setStatus(jsonObjProdItem.getString(Const.KEY_STATUS));
-                        if (jsonObjProdItem.has((Const.KEY_QUANTITY)))
+                        if (jsonObjProdItem.has(Const.KEY_QUANTITY))
                             item.setQty(jsonObjProdItem.getDouble(Const.KEY_QUANTITY));
-                        if (jsonObjProdItem.has((Const.PURCHASE_DESCRIPTION)))
+                        if (jsonObjProdItem.has(Const.PURCHASE_DESCRIPTION))
                             item.setDescription(jsonObjProdItem.getString(Const.PURCHASE_DESCRIPTION));
-                        if (jsonObjProdItem.has((Const.SALES_AMOUNT)))
+                        if (jsonObjProdItem.has(Const.SALES_AMOUNT))
                             item.setSaleAmount(jsonObjProdItem.getString(Const.SALES_AMOUNT));
-                        if (jsonObjProdItem.has((Const.SALES_TAX_RATE)))
+                        if (jsonObjProdItem.has(Const.SALES_TAX_RATE))
                             item.setSaleTaxRate(jsonObjProdItem.getString(Const.SALES_TAX_RATE));
-                        if (jsonObjProdItem.has((Const.KEY_ITEM_PRICE)))
+                        if (jsonObjProdItem.has(Const.KEY_ITEM_PRICE))
                             item.setItem_price(jsonObjProdItem.getString(Const.KEY_ITEM_PRICE));
                         // The top-level show-price flag is copied onto each item.
-                        if (jsonObject1.has((Const.KEY_SHOW_PRICE)))
-                            item.setShow_price(jsonObject1.getInt(Const.KEY_SHOW_PRICE));
-                        if (jsonObjProdItem.has((Const.KEY_UOM)))
+                        if (responseJson.has(Const.KEY_SHOW_PRICE))
+                            item.setShow_price(responseJson.getInt(Const.KEY_SHOW_PRICE));
+                        if (jsonObjProdItem.has(Const.KEY_UOM))
                             item.setUom(jsonObjProdItem.getString(Const.KEY_UOM));
                         else
                             item.setUom("");
-                        if (jsonObjProdItem.has((Const.KEY_SPECIAL_TITLE))) {
+                        if (jsonObjProdItem.has(Const.KEY_SPECIAL_TITLE)) {
                             item.setSpecial_title(jsonObjProdItem.getInt(Const.KEY_SPECIAL_TITLE));
                         } else {
                             item.setSpecial_title(0);
                         }
                         if (item.getSpecial_title() == 1) {
-                            specialTitl = i;
+                            specialTitlePos = i;
                         }
-                        item.setSpecial_title_Pos(specialTitl);
-                        if (jsonObjProdItem.has((Const.KEY_SPECIAL_ITEM_ID))) {
-                            item.setSpecial_item_id(jsonObjProdItem.getInt((Const.KEY_SPECIAL_ITEM_ID)));
+                        item.setSpecial_title_Pos(specialTitlePos);
+                        if (jsonObjProdItem.has(Const.KEY_SPECIAL_ITEM_ID)) {
+                            item.setSpecial_item_id(jsonObjProdItem.getInt(Const.KEY_SPECIAL_ITEM_ID));
                         } else {
                             item.setSpecial_item_id(0);
                         }
                         items.add(item);
                     }
                 } else if (status == 2) {
-                    msg = jsonObject1.getString(Const.KEY_MESSAGE);
+                    msg = responseJson.getString(Const.KEY_MESSAGE);
                 }
             } catch (JSONException je) {
                 je.printStackTrace();
@@ -954,13 +953,13 @@ public class MyProduceListFragment extends Fragment {
         boolean isPastDate = false;
         SimpleDateFormat formatterFrom= new SimpleDateFormat("yyyy-MM-dd");
         try {
-            Date date1 = formatterFrom.parse(date);
-            Date tomorrowDate1 = formatterFrom.parse(tomorrowDate);
-            isPastDate = date1.before(tomorrowDate1);
+            Date saved = formatterFrom.parse(date);
+            Date tomorrow = formatterFrom.parse(tomorrowDate);
+            isPastDate = saved.before(tomorrow);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return isPastDate ? true : false;
+        return isPastDate;
     }
 
     /**

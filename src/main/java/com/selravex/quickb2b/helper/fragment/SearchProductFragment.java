@@ -205,7 +205,7 @@ public class SearchProductFragment extends Fragment {
             listViewsSearchResults[finalI].setVisibility(View.VISIBLE);
             for (int j = 0; j < alphabets.length; j++) {
               if (j != finalI) {
-                listViewsSearchResults[j].setVisibility((View.GONE));
+                listViewsSearchResults[j].setVisibility(View.GONE);
               }
             }
             // This fetches only on the first open. Later opens just bring the header into view.
@@ -228,7 +228,7 @@ public class SearchProductFragment extends Fragment {
     // Free-text results replace the letter sections on screen.
     listSearchItem.setVisibility(View.VISIBLE);
     for (int j = 0; j < alphabets.length; j++) {
-      listViewsSearchResults[j].setVisibility((View.GONE));
+      listViewsSearchResults[j].setVisibility(View.GONE);
     }
     // Empty input sends no request. Whitespace-only input still has length > 0 and is sent.
     if (str.length() > 0) {
@@ -318,23 +318,23 @@ public class SearchProductFragment extends Fragment {
           JSONArray jArray = jsonObject.getJSONArray(Const.KEY_DATA);
           if (jArray != null) {
             for (int i = 0; i < jArray.length(); i++) {
-              JSONObject jsonObject1 = jArray.getJSONObject(i);
+              JSONObject itemObject = jArray.getJSONObject(i);
               ProduceListItem produceListItem = new ProduceListItem();
               // Each field is optional, and a missing key leaves that field at its default.
-              if (jsonObject1.has(Const.KEY_ID)) {
-                produceListItem.setId(jsonObject1.getInt(Const.KEY_ID));
+              if (itemObject.has(Const.KEY_ID)) {
+                produceListItem.setId(itemObject.getInt(Const.KEY_ID));
               }
-              if (jsonObject1.has(Const.KEY_ITEM_NAME)) {
-                produceListItem.setProdName(jsonObject1.getString(Const.KEY_ITEM_NAME));
+              if (itemObject.has(Const.KEY_ITEM_NAME)) {
+                produceListItem.setProdName(itemObject.getString(Const.KEY_ITEM_NAME));
               }
-              if (jsonObject1.has(Const.KEY_ITEM_CODE)) {
-                produceListItem.setProdCode(jsonObject1.getString(Const.KEY_ITEM_CODE));
+              if (itemObject.has(Const.KEY_ITEM_CODE)) {
+                produceListItem.setProdCode(itemObject.getString(Const.KEY_ITEM_CODE));
               }
-              if (jsonObject1.has(Const.KEY_ITEM_PRICE)) {
-                produceListItem.setItem_price(jsonObject1.getString(Const.KEY_ITEM_PRICE));
+              if (itemObject.has(Const.KEY_ITEM_PRICE)) {
+                produceListItem.setItem_price(itemObject.getString(Const.KEY_ITEM_PRICE));
               }
-              if (jsonObject1.has(Const.KEY_SHOW_PRICE)) {
-                produceListItem.setShow_price(jsonObject1.getInt(Const.KEY_SHOW_PRICE));
+              if (itemObject.has(Const.KEY_SHOW_PRICE)) {
+                produceListItem.setShow_price(itemObject.getInt(Const.KEY_SHOW_PRICE));
               }
               list.add(produceListItem);
             }

@@ -184,13 +184,13 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
 
             // The header, result list and parent layout are taken from this inflated row.
             android.view.View promptView = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_alphabatical_search, null);
-            tvAlphabets[i] = (TextView) promptView.findViewById(R.id.lblListHeader);
-            listViewsSearchResults[i] = (RecyclerView) promptView.findViewById(R.id.listResultAlphabaticallySearch);
+            tvAlphabets[i] = promptView.findViewById(R.id.lblListHeader);
+            listViewsSearchResults[i] = promptView.findViewById(R.id.listResultAlphabaticallySearch);
             listViewsSearchResults[i].setLayoutManager(new LinearLayoutManager(getActivity()));
             listViewsSearchResults[i].setItemAnimator(new DefaultItemAnimator());
             // Inner lists don't scroll on their own; they scroll with the outer NestedScrollView.
             listViewsSearchResults[i].setNestedScrollingEnabled(false);
-            llayParent[i] = (LinearLayout) promptView.findViewById(R.id.llayParent);
+            llayParent[i] = promptView.findViewById(R.id.llayParent);
 
             tvAlphabets[i].setText(category.get(i).getName());
             // The category id is stored as the search keyword. SearchProductByCategory sends it as
