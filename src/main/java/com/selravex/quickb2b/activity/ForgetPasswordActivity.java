@@ -103,18 +103,18 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... paramsuser) {
-            String txtUrl = Const.FORGET_PWD;
-            JsonParser jsnpars = new JsonParser(getApplicationContext());
-            JSONObject holder = new JSONObject();
+        protected String doInBackground(String... params) {
+            String url = Const.FORGET_PWD;
+            JsonParser jsonParser = new JsonParser(getApplicationContext());
+            JSONObject requestJson = new JSONObject();
             try {
-                holder.put(Const.KEY_USERNAME, paramsuser[0]);
-                holder.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
+                requestJson.put(Const.KEY_USERNAME, params[0]);
+                requestJson.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            String response = jsnpars.executePost(txtUrl, holder.toString());
+            String response = jsonParser.executePost(url, requestJson.toString());
 
             try {
                 final JSONObject jsonObjStatus = new JSONObject(response);

@@ -16,7 +16,7 @@ import com.selravex.quickb2b.R;
 public class ForgetPasswordActivity_ViewBinding implements Unbinder {
   private ForgetPasswordActivity target;
 
-  private View view7f0801cd;
+  private View viewTxtContinue;
 
   public ForgetPasswordActivity_ViewBinding(ForgetPasswordActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,7 +30,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.txtContinue, "field 'txtContinue' and method 'continueClick'");
     target.txtContinue = Utils.castView(view, R.id.txtContinue, "field 'txtContinue'", TextView.class);
     // Kept so unbind can remove the click listener afterwards.
-    view7f0801cd = view;
+    viewTxtContinue = view;
     // Debounced, so a fast double tap calls continueClick once and starts one request, not two.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     target.forgetPwdTitle = null;
     target.rootView = null;
 
-    view7f0801cd.setOnClickListener(null);
-    view7f0801cd = null;
+    viewTxtContinue.setOnClickListener(null);
+    viewTxtContinue = null;
   }
 }

@@ -113,17 +113,17 @@ public class GetOutletActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... paramsuser) {
-            String txtUrl = Const.SET_GET_OUTLET;
-            JsonParser jsnpars = new JsonParser(getApplicationContext());
-            JSONObject holder = new JSONObject();
+        protected String doInBackground(String... params) {
+            String url = Const.SET_GET_OUTLET;
+            JsonParser jsonParser = new JsonParser(getApplicationContext());
+            JSONObject requestJson = new JSONObject();
             try {
-                holder.put(Const.KEY_USER_ID, userSession.getDefaultUserId());
-                holder.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
+                requestJson.put(Const.KEY_USER_ID, userSession.getDefaultUserId());
+                requestJson.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String response = jsnpars.executePost(txtUrl, holder.toString());
+            String response = jsonParser.executePost(url, requestJson.toString());
             try {
                 final JSONObject jsonObjStatus = new JSONObject(response);
                 // Status is set before the data array is read. A failure partway through parsing

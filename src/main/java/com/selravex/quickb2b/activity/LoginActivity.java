@@ -153,21 +153,21 @@ public class LoginActivity extends AppCompatActivity {
         }
 
         @Override
-        protected String doInBackground(String... paramsuser) {
+        protected String doInBackground(String... params) {
 
-            String txtUrl = Const.LOGIN;
-            JsonParser jsnpars = new JsonParser(getApplicationContext());
+            String url = Const.LOGIN;
+            JsonParser jsonParser = new JsonParser(getApplicationContext());
 
-            JSONObject holder = new JSONObject();
+            JSONObject requestJson = new JSONObject();
             try {
-                holder.put(Const.KEY_USERNAME, email);
-                holder.put(Const.KEY_PASSWORD, pwd);
-                holder.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
+                requestJson.put(Const.KEY_USERNAME, email);
+                requestJson.put(Const.KEY_PASSWORD, pwd);
+                requestJson.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
 
-            String response = jsnpars.executePost(txtUrl, holder.toString());
+            String response = jsonParser.executePost(url, requestJson.toString());
             try {
                 final JSONObject jsonObjStatus = new JSONObject(response);
                 status = jsonObjStatus.getInt(Const.KEY_STATUS);
@@ -181,10 +181,10 @@ public class LoginActivity extends AppCompatActivity {
 
                     String userCode = jsonObject.getString(Const.KEY_USER_CODE);
                     String businessName = jsonObject.getString(Const.KEY_BUSINESS_NAME);
-                    String suburbX = jsonObject.getString(Const.KEY_DEL_SUBURB);
-                    String pinCode = jsonObject.getString(Const.KEY_DEL_POST_CODE);
-                    String stateX = jsonObject.getString(Const.KEY_DEL_STATE);
-                    String addressX = jsonObject.getString(Const.KEY_DEL_ADDRESS);
+                    String delSuburb = jsonObject.getString(Const.KEY_DEL_SUBURB);
+                    String delPostCode = jsonObject.getString(Const.KEY_DEL_POST_CODE);
+                    String delState = jsonObject.getString(Const.KEY_DEL_STATE);
+                    String delAddress = jsonObject.getString(Const.KEY_DEL_ADDRESS);
                     String emailId = jsonObject.getString(Const.KEY_EMAIL);
                     String landlineNo = jsonObject.getString(Const.KEY_PHONE);
                     String mobileNo = jsonObject.getString(Const.KEY_MOBILE);
@@ -192,7 +192,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     // getString throws on any missing key, so the session is written only when all
                     // ten fields are present. A missing one makes the reply a server error.
-                    session.setUserId(userCode, businessName, addressX, suburbX, pinCode, stateX, emailId,
+                    session.setUserId(userCode, businessName, delAddress, delSuburb, delPostCode, delState, emailId,
                             mobileNo, landlineNo);
                     session.saveOutletName(businessName);
                     session.saveOutletSize(outlet);
@@ -273,13 +273,12 @@ public class LoginActivity extends AppCompatActivity {
                     Settings.Secure.ANDROID_ID);
             UserSession userSession = new UserSession(getApplicationContext());
             String userId = userSession.getUserId();
-            String deviceId = android_id;
 
             parent = new JSONObject();
             parent.put(Const.KEY_USER_ID, userId);
-            parent.put(Const.KEY_DEVICE_ID, deviceId);
+            parent.put(Const.KEY_DEVICE_ID, android_id);
             parent.put(Const.KEY_CLIENT_CODE, Const.KEY_CLIENT_CODE_VALUE());
-            parent.put(Const.KEY_DEVICE_TYPE, "A");/*A=Android*/
+            parent.put(Const.KEY_DEVICE_TYPE, Const.KEY_DEVICE_TYPE_VALUE);
             parent.put(Const.KEY_DEVICE_TOKEN, userSession.getGcmToken());
 
 
@@ -299,9 +298,9 @@ public class LoginActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... params) {
             String userUrl = Const.SET_PUSH_NOTIFICATION;
-            JsonParser jsnpars = new JsonParser(getApplicationContext());
+            JsonParser jsonParser = new JsonParser(getApplicationContext());
             /*Call to server */
-            jsnpars.executePost(userUrl, jsonForGCMPush().toString());
+            jsonParser.executePost(userUrl, jsonForGCMPush().toString());
             return null;
         }
 
