@@ -20,27 +20,27 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
   /**
    * The view references are kept only so unbind can detach their listeners.
    */
-  private View view7f08012b;
+  private View viewNavMyProduceList;
 
-  private View view7f08012d;
+  private View viewNavSearchProduce;
 
-  private View view7f0800d8;
+  private View viewImgViewBack;
 
-  private View view7f0801f6;
+  private View viewTxtViewDevelopedBy;
 
-  private View view7f08012a;
+  private View viewNavMyAccount;
 
-  private View view7f080126;
+  private View viewNavFeatured;
 
-  private View view7f080128;
+  private View viewNavLink;
 
-  private View view7f080127;
+  private View viewNavInfo;
 
-  private View view7f080129;
+  private View viewNavLogout;
 
-  private View view7f08012c;
+  private View viewNavOrder;
 
-  private View view7f080125;
+  private View viewNavAZOrder;
 
   public DashBoardActivity_ViewBinding(DashBoardActivity target) {
     // With only the activity given, views are looked up from its window's decor view, so the
@@ -55,7 +55,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing from the layout. The text names the bound
     // method for that error message.
     view = Utils.findRequiredView(source, R.id.navMyProduceList, "method 'navMyProduceList'");
-    view7f08012b = view;
+    viewNavMyProduceList = view;
     // DebouncingOnClickListener ignores further clicks that arrive before the current one has
     // settled, so a rapid double tap runs a handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,7 +65,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.navSearchProduce, "method 'navSearchProduce'");
-    view7f08012d = view;
+    viewNavSearchProduce = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -73,7 +73,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.imgViewBack, "method 'imgViewBack'");
-    view7f0800d8 = view;
+    viewImgViewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -81,7 +81,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txtViewDevelopedBy, "method 'txtViewDevelopedBy'");
-    view7f0801f6 = view;
+    viewTxtViewDevelopedBy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -89,7 +89,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.navMyAccount, "method 'navMyAccount'");
-    view7f08012a = view;
+    viewNavMyAccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -97,7 +97,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.navFeatured, "method 'navFeatured'");
-    view7f080126 = view;
+    viewNavFeatured = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -105,7 +105,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.navLink, "method 'navLink'");
-    view7f080128 = view;
+    viewNavLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -113,7 +113,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.navInfo, "method 'navInfo'");
-    view7f080127 = view;
+    viewNavInfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -121,7 +121,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.navLogout, "method 'navLogout'");
-    view7f080129 = view;
+    viewNavLogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -129,7 +129,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.navOrder, "method 'navOrder'");
-    view7f08012c = view;
+    viewNavOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -137,7 +137,7 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.navAZOrder, "method 'navAZOrder'");
-    view7f080125 = view;
+    viewNavAZOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -156,27 +156,27 @@ public class DashBoardActivity_ViewBinding implements Unbinder {
 
     // Each listener is removed and its view reference is dropped, so the views stop calling into
     // the activity.
-    view7f08012b.setOnClickListener(null);
-    view7f08012b = null;
-    view7f08012d.setOnClickListener(null);
-    view7f08012d = null;
-    view7f0800d8.setOnClickListener(null);
-    view7f0800d8 = null;
-    view7f0801f6.setOnClickListener(null);
-    view7f0801f6 = null;
-    view7f08012a.setOnClickListener(null);
-    view7f08012a = null;
-    view7f080126.setOnClickListener(null);
-    view7f080126 = null;
-    view7f080128.setOnClickListener(null);
-    view7f080128 = null;
-    view7f080127.setOnClickListener(null);
-    view7f080127 = null;
-    view7f080129.setOnClickListener(null);
-    view7f080129 = null;
-    view7f08012c.setOnClickListener(null);
-    view7f08012c = null;
-    view7f080125.setOnClickListener(null);
-    view7f080125 = null;
+    viewNavMyProduceList.setOnClickListener(null);
+    viewNavMyProduceList = null;
+    viewNavSearchProduce.setOnClickListener(null);
+    viewNavSearchProduce = null;
+    viewImgViewBack.setOnClickListener(null);
+    viewImgViewBack = null;
+    viewTxtViewDevelopedBy.setOnClickListener(null);
+    viewTxtViewDevelopedBy = null;
+    viewNavMyAccount.setOnClickListener(null);
+    viewNavMyAccount = null;
+    viewNavFeatured.setOnClickListener(null);
+    viewNavFeatured = null;
+    viewNavLink.setOnClickListener(null);
+    viewNavLink = null;
+    viewNavInfo.setOnClickListener(null);
+    viewNavInfo = null;
+    viewNavLogout.setOnClickListener(null);
+    viewNavLogout = null;
+    viewNavOrder.setOnClickListener(null);
+    viewNavOrder = null;
+    viewNavAZOrder.setOnClickListener(null);
+    viewNavAZOrder = null;
   }
 }

@@ -19,11 +19,11 @@ import com.selravex.quickb2b.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f0801cd;
+  private View viewTxtContinue;
 
-  private View view7f0801d4;
+  private View viewTxtForgetPwd;
 
-  private View view7f0801cf;
+  private View viewTxtCreateAccount;
 
   public LoginActivity_ViewBinding(LoginActivity target) {
     // Binds against the window's decor view, so the activity's content view must already be set
@@ -42,7 +42,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.edtTxtPassword = Utils.findRequiredViewAsType(source, R.id.edtTxtPassword, "field 'edtTxtPassword'", EditText.class);
     view = Utils.findRequiredView(source, R.id.txtContinue, "field 'txtContinue' and method 'login'");
     target.txtContinue = Utils.castView(view, R.id.txtContinue, "field 'txtContinue'", AppCompatTextView.class);
-    view7f0801cd = view;
+    viewTxtContinue = view;
     // The debouncing listener drops a click that arrives while an earlier one is still pending, so
     // a double tap runs login() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txtForgetPwd, "field 'txtForgetPwd' and method 'openForgetPassword'");
     target.txtForgetPwd = Utils.castView(view, R.id.txtForgetPwd, "field 'txtForgetPwd'", AppCompatTextView.class);
-    view7f0801d4 = view;
+    viewTxtForgetPwd = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txtCreateAccount, "field 'txtCreateAccount' and method 'openCreateAccount'");
     target.txtCreateAccount = Utils.castView(view, R.id.txtCreateAccount, "field 'txtCreateAccount'", AppCompatTextView.class);
-    view7f0801cf = view;
+    viewTxtCreateAccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -86,11 +86,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.txtCreateAccount = null;
 
     // Clearing the listeners drops the anonymous handlers' reference to the activity.
-    view7f0801cd.setOnClickListener(null);
-    view7f0801cd = null;
-    view7f0801d4.setOnClickListener(null);
-    view7f0801d4 = null;
-    view7f0801cf.setOnClickListener(null);
-    view7f0801cf = null;
+    viewTxtContinue.setOnClickListener(null);
+    viewTxtContinue = null;
+    viewTxtForgetPwd.setOnClickListener(null);
+    viewTxtForgetPwd = null;
+    viewTxtCreateAccount.setOnClickListener(null);
+    viewTxtCreateAccount = null;
   }
 }
