@@ -20,11 +20,11 @@ import com.selravex.quickb2b.R;
 public class LinkFragment_ViewBinding implements Unbinder {
   private LinkFragment target;
 
-  private View view7f0801fd;
+  private View viewTxtViewRequestAccount;
 
-  private View view7f0801f7;
+  private View viewTxtViewEmail;
 
-  private View view7f0801f4;
+  private View viewTxtViewCall;
 
   public LinkFragment_ViewBinding(final LinkFragment target, View source) {
     this.target = target;
@@ -44,7 +44,7 @@ public class LinkFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.txtViewRequestAccount, "field 'txtViewRequestAccount' and method 'txtViewRequestAccountClicked'");
     target.txtViewRequestAccount = Utils.castView(view, R.id.txtViewRequestAccount, "field 'txtViewRequestAccount'", TextView.class);
     // The clickable views are kept so unbind can detach their listeners.
-    view7f0801fd = view;
+    viewTxtViewRequestAccount = view;
     // The debouncing listener drops further clicks until the current one is done posting, so a
     // double tap opens one mail or call intent.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class LinkFragment_ViewBinding implements Unbinder {
     target.txtTitleContactMyAccountManager = Utils.findRequiredViewAsType(source, R.id.txtTitleContactMyAccountManager, "field 'txtTitleContactMyAccountManager'", TextView.class);
     view = Utils.findRequiredView(source, R.id.txtViewEmail, "field 'txtViewEmail' and method 'txtViewEmailClicked'");
     target.txtViewEmail = Utils.castView(view, R.id.txtViewEmail, "field 'txtViewEmail'", TextView.class);
-    view7f0801f7 = view;
+    viewTxtViewEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class LinkFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.txtViewCall, "field 'txtViewCall' and method 'txtViewPhoneClicked'");
     target.txtViewCall = Utils.castView(view, R.id.txtViewCall, "field 'txtViewCall'", TextView.class);
-    view7f0801f4 = view;
+    viewTxtViewCall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,11 +99,11 @@ public class LinkFragment_ViewBinding implements Unbinder {
 
     // Listeners are removed so the views no longer reference the fragment through the anonymous
     // classes.
-    view7f0801fd.setOnClickListener(null);
-    view7f0801fd = null;
-    view7f0801f7.setOnClickListener(null);
-    view7f0801f7 = null;
-    view7f0801f4.setOnClickListener(null);
-    view7f0801f4 = null;
+    viewTxtViewRequestAccount.setOnClickListener(null);
+    viewTxtViewRequestAccount = null;
+    viewTxtViewEmail.setOnClickListener(null);
+    viewTxtViewEmail = null;
+    viewTxtViewCall.setOnClickListener(null);
+    viewTxtViewCall = null;
   }
 }

@@ -156,11 +156,11 @@ public class MyAccountFragment extends Fragment {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				int i = edtPhone.getText().length();
-				if (beforeCount < i) {
+				int afterCount = edtPhone.getText().length();
+				if (beforeCount < afterCount) {
 					// Typing "0212345678" gives "02 1234 5678": a space follows the 2nd digit, and
 					// after 4 more digits the length is 7, so a second space follows.
-					if (i == 2 || i == 7) {
+					if (afterCount == 2 || afterCount == 7) {
 						edtPhone.setText(edtPhone.getText().toString() + " ");
 						// setText puts the cursor back at the start, so it is moved to the end to
 						// keep typing in place.
@@ -186,11 +186,11 @@ public class MyAccountFragment extends Fragment {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				int i = edtMobile.getText().length();
-				if (beforeCount < i) {
+				int afterCount = edtMobile.getText().length();
+				if (beforeCount < afterCount) {
 					// Typing "0412345678" gives "0412 345 678": the space after "0412" makes the
 					// length 5, so the next space comes when the length reaches 8.
-					if (i == 4 || i == 8) {
+					if (afterCount == 4 || afterCount == 8) {
 						edtMobile.setText(edtMobile.getText() + " ");
 						edtMobile.setSelection(edtMobile.getText().length());
 					}

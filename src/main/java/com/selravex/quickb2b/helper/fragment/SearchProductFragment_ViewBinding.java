@@ -23,8 +23,8 @@ import com.selravex.quickb2b.R;
 public class SearchProductFragment_ViewBinding implements Unbinder {
   private SearchProductFragment target;
 
-  private View view7f0801ea;
-  private View view7f0800f3;
+  private View viewTxtSearch;
+  private View viewIvDone;
 
   public SearchProductFragment_ViewBinding(final SearchProductFragment target, View source) {
     this.target = target;
@@ -45,7 +45,7 @@ public class SearchProductFragment_ViewBinding implements Unbinder {
     // txtSearch is both a field and a click target, so it is looked up once and then cast.
     view = Utils.findRequiredView(source, R.id.txtSearch, "field 'txtSearch' and method 'doSimpleSearch'");
     target.txtSearch = Utils.castView(view, R.id.txtSearch, "field 'txtSearch'", AppCompatTextView.class);
-    view7f0801ea = view;
+    viewTxtSearch = view;
     // DebouncingOnClickListener filters rapid repeated clicks before calling the fragment.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class SearchProductFragment_ViewBinding implements Unbinder {
             LinearLayout.class);
     // ivDone has no field. The view is kept only so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.ivDone, "method 'ivDoneOnClick'");
-    view7f0800f3 = view;
+    viewIvDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class SearchProductFragment_ViewBinding implements Unbinder {
     target.edtSearch = null;
     target.llaySearchList = null;
 
-    view7f0801ea.setOnClickListener(null);
-    view7f0801ea = null;
-    view7f0800f3.setOnClickListener(null);
-    view7f0800f3 = null;
+    viewTxtSearch.setOnClickListener(null);
+    viewTxtSearch = null;
+    viewIvDone.setOnClickListener(null);
+    viewIvDone = null;
   }
 }

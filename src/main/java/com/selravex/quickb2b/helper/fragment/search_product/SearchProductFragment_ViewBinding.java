@@ -23,9 +23,9 @@ import com.selravex.quickb2b.R;
 public class SearchProductFragment_ViewBinding implements Unbinder {
   private SearchProductFragment target;
 
-  private View view7f0801ea;
+  private View viewTxtSearch;
 
-  private View view7f0800f3;
+  private View viewIvDone;
 
   public SearchProductFragment_ViewBinding(final SearchProductFragment target, View source) {
     this.target = target;
@@ -41,7 +41,7 @@ public class SearchProductFragment_ViewBinding implements Unbinder {
     target.txtSearch = Utils.castView(view, R.id.txtSearch, "field 'txtSearch'", AppCompatTextView.class);
     // Kept so unbind can detach the listener; the fragment's own txtSearch reference is cleared
     // separately.
-    view7f0801ea = view;
+    viewTxtSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,10 +50,10 @@ public class SearchProductFragment_ViewBinding implements Unbinder {
     });
     target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
     target.llaySearchList = Utils.findRequiredViewAsType(source, R.id.llaySearchList, "field 'llaySearchList'", LinearLayout.class);
-    // ivDone has a click handler but no field on the fragment, so view7f0800f3 is the only handle
+    // ivDone has a click handler but no field on the fragment, so viewIvDone is the only handle
     // for detaching it later.
     view = Utils.findRequiredView(source, R.id.ivDone, "method 'ivDoneOnClick'");
-    view7f0800f3 = view;
+    viewIvDone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class SearchProductFragment_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous handlers, which hold the fragment through the
     // captured target.
-    view7f0801ea.setOnClickListener(null);
-    view7f0801ea = null;
-    view7f0800f3.setOnClickListener(null);
-    view7f0800f3 = null;
+    viewTxtSearch.setOnClickListener(null);
+    viewTxtSearch = null;
+    viewIvDone.setOnClickListener(null);
+    viewIvDone = null;
   }
 }
