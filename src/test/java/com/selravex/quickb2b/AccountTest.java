@@ -71,7 +71,8 @@ public class AccountTest extends AppTestBase {
         Activity login = launch();
         type(login, R.id.edtTxtEmail, "cafe");
         type(login, R.id.edtTxtPassword, "secret1");
-        click(login.findViewById(R.id.txtContinue));
+        // No looper run between the tap and the drop: the login reply is handled offline.
+        login.findViewById(R.id.txtContinue).performClick();
         LinksTest.setOnline(false);
         waitFor(() -> snackbar(login).startsWith(login.getString(R.string.alert_no_internet)));
         assertFalse(ProduceListTest.progressShowing());
