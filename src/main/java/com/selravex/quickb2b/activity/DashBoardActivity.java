@@ -219,7 +219,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
             }
             this.doubleBackToExitPressedOnce = true;
 
-            SnackNotify.showSnakeBarForBackPress(coordinateLayout);
+            SnackNotify.showSnackbarForBackPress(coordinateLayout);
 
             new Handler().postDelayed(new Runnable() {
                 @Override

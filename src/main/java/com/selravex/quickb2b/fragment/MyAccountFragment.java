@@ -194,7 +194,7 @@ public class MyAccountFragment extends Fragment {
         // The profile request starts here, so the fields are filled asynchronously after the view
         // has been returned.
         getProfileDetail();
-        setOnRetrySnakebar();
+        setOnRetrySnackbar();
         setFont();
         handleTextChangeListener();
         handlingKeyBoard();
@@ -396,7 +396,7 @@ public class MyAccountFragment extends Fragment {
     /**
      * Each callback repeats its action when the retry on the no-connection snackbar is used.
      */
-    private void setOnRetrySnakebar() {
+    private void setOnRetrySnackbar() {
 
         retryGetAcDetail = new OnClickInterface() {
             @Override

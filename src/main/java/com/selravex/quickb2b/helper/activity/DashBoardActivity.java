@@ -215,7 +215,7 @@ public class DashBoardActivity extends AppCompatActivity implements NavigationVi
             }
 
             this.doubleBackToExitPressedOnce = true;
-            SnackNotify.showSnakeBarForBackPress(coordinateLayout);
+            SnackNotify.showSnackbarForBackPress(coordinateLayout);
 
             // Clears the flag after 2 seconds, so only two presses inside that window exit. This
             // never calls super.onBackPressed, so the back stack built by startFragment is never

@@ -137,7 +137,7 @@ public class MyAccountFragment extends Fragment {
 		// it.
 		userSession = new UserSession(context);
 		getProfileDetail();
-		setOnRetrySnakebar();
+		setOnRetrySnackbar();
 		setFont();
 		handleTextChangeListener();
 		handlingKeyBoard();
@@ -311,7 +311,7 @@ public class MyAccountFragment extends Fragment {
 		});
 	}
 
-	private void setOnRetrySnakebar() {
+	private void setOnRetrySnackbar() {
 
 		//for retry button click for getting account detail from server
 		retryGetAcDetail = new OnClickInterface() {

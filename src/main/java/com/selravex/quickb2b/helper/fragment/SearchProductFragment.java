@@ -104,7 +104,7 @@ public class SearchProductFragment extends Fragment {
     initializeAlphabeticalList(inflater);
     // This also builds itemSimpleSearch, which stays null until then, so it must run before any
     // simpleSearch call.
-    handleSnakeRetry();
+    handleSnackbarRetry();
     handlingKeyBoard();
     edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -146,7 +146,7 @@ public class SearchProductFragment extends Fragment {
     }
   }
 
-  private void handleSnakeRetry() {
+  private void handleSnackbarRetry() {
     // Retry repeats whatever ran last, a letter or a free-text search.
     retrySearch = new OnClickInterface() {
       @Override public void onClick() {

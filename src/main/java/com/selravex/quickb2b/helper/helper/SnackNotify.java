@@ -26,7 +26,7 @@ public class SnackNotify {
                 }).show();
     }
 
-    public static void showSnakeBarForBackPress(View view) {
+    public static void showSnackbarForBackPress(View view) {
         Snackbar.make(view, R.string.press_back_again, Snackbar.LENGTH_SHORT).show();
     }
 }

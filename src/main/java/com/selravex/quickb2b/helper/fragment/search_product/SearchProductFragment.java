@@ -94,7 +94,7 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
 
         userSession = new UserSession(getActivity());
         // This also sets up the simple-search adapter, which must exist before any search runs.
-        handleSnakeRetry();
+        handleSnackbarRetry();
         handlingKeyBoard();
         edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -141,7 +141,7 @@ public class SearchProductFragment extends Fragment implements SearchProductCont
         }
     }
 
-    private void handleSnakeRetry() {
+    private void handleSnackbarRetry() {
         // Retry repeats the last request: a keyword search, or a category's products.
         retrySearch = new OnClickInterface() {
             @Override
