@@ -33,7 +33,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.JobIntentService;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -402,9 +401,8 @@ public class MyProduceListFragment extends Fragment {
                 if(adapter.getProductList().size()>0) {
                     final Intent mServiceIntent = new Intent();
                     mServiceIntent.putExtra("PARAM", getJsonParamForSaveDraft().toString());
-                    // JobIntentService requires one job id per service class, so both draft paths
-                    // use 1000.
-                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, SaveDraftJobIntentService.JOB_ID, mServiceIntent);
+                    // The service's enqueueWork gives both draft paths its one job id.
+                    SaveDraftJobIntentService.enqueueWork(context, mServiceIntent);
                 }
             }
         }
@@ -420,7 +418,7 @@ public class MyProduceListFragment extends Fragment {
                 if(adapter.getProductList().size()>0) {
                     final Intent mServiceIntent = new Intent();
                     mServiceIntent.putExtra("PARAM", getJsonParamForSaveDraftAfterOrder(orderFlag).toString());
-                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, SaveDraftJobIntentService.JOB_ID, mServiceIntent);
+                    SaveDraftJobIntentService.enqueueWork(context, mServiceIntent);
                 }
             }
         }

@@ -35,7 +35,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.app.JobIntentService;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -349,9 +348,8 @@ public class MyProduceListFragment extends Fragment {
                 if (adapter.getProductList().size() > 0) {
                     Intent mServiceIntent = new Intent();
                     mServiceIntent.putExtra("PARAM", getJsonParamForSaveDraft().toString());
-                    // JobIntentService expects one job ID per service class, so both draft paths
-                    // use 1000.
-                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, SaveDraftJobIntentService.JOB_ID, mServiceIntent);
+                    // The service's enqueueWork gives both draft paths its one job id.
+                    SaveDraftJobIntentService.enqueueWork(context, mServiceIntent);
                 }
             }
         }
@@ -363,7 +361,7 @@ public class MyProduceListFragment extends Fragment {
                 if (adapter.getProductList().size() > 0) {
                     Intent mServiceIntent = new Intent();
                     mServiceIntent.putExtra("PARAM", getJsonParamForSaveDraftAfterOrder(flag).toString());
-                    JobIntentService.enqueueWork(context, SaveDraftJobIntentService.class, SaveDraftJobIntentService.JOB_ID, mServiceIntent);
+                    SaveDraftJobIntentService.enqueueWork(context, mServiceIntent);
                 }
             }
         }

@@ -26,7 +26,7 @@ public class SaveDraftJobIntentService extends JobIntentService {
      * JobIntentService expects one fixed job ID per service class, so every enqueue for this
      * service must use this value.
      */
-    public static final int JOB_ID = 1000;
+    static final int JOB_ID = 1000;
     private static final String TAG = "SaveDraftJobIntentService";
 
     @Override
@@ -43,7 +43,7 @@ public class SaveDraftJobIntentService extends JobIntentService {
         }
     }
 
-    static void enqueueWork(Context context, Intent work) {
+    public static void enqueueWork(Context context, Intent work) {
         enqueueWork(context, SaveDraftJobIntentService.class, JOB_ID, work);
     }
 
